@@ -1,0 +1,23 @@
+package app.ui.card;
+
+import android.view.View;
+
+import com.selraro.android.ui.util.UiHelper;
+
+class YelpClickListener implements View.OnClickListener {
+    final BusinessContactCard card;
+    final String businessId;
+    final String value;
+    
+    YelpClickListener(BusinessContactCard card, String businessId, String value) {
+        this.card = card;
+        this.businessId = businessId;
+        this.value = value;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        card.getBellyService().signInWithYelp(businessId);
+        UiHelper.startActivityNewTask(card.context, UiHelper.yelpBusinessIntent(card.context, value));
+    }
+}

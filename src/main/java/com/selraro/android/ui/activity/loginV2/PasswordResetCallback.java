@@ -1,0 +1,44 @@
+package com.selraro.android.ui.activity.loginV2;
+
+import com.selraro.android.R;
+import com.selraro.android.model.core.BellyResponse;
+import com.selraro.android.ui.util.UiHelper;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * A 2xx response shows the success crouton and is tracked. Network errors and every other status
+ * go to onPasswordResetFailed.
+ */
+class PasswordResetCallback implements Callback<BellyResponse<JsonObject>> {
+    final PasswordResetFragment f;
+
+    PasswordResetCallback(PasswordResetFragment fragment) {
+        f = fragment;
+    }
+
+    @Override
+    public void onFailure(Call<BellyResponse<JsonObject>> call, Throwable t) {
+        f.onPasswordResetFailed();
+    }
+
+    @Override
+    public void onResponse(Call<BellyResponse<JsonObject>> call, Response<BellyResponse<JsonObject>> response) {
+        if (response.isSuccessful()) {
+            UiHelper.showCrouton(UiHelper.CroutonType.CroutonSuccess,
+                    f.loginActivity,
+                    f.loginActivity.getString(R.string.password_reset_success),
+                    f.loginActivity.getString(R.string.check_email_for_instructions));
+
+            // Tracking happens only on success, after the crouton is shown, using the fragment's
+            // email.
+            f.getTracker().trackPasswordResetSuccess(f.email);
+        }
+        else {
+            f.onPasswordResetFailed();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.selraro.android.ui.activity.scan;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.selraro.android.ui.util.AnimationListenerAdapter;
+
+class ViewShowListener extends AnimationListenerAdapter {
+
+    final View view;
+
+    ViewShowListener(final ScanOverlayActivity activity, final View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(final Animator animation) {
+        // The view becomes visible when the animation starts, so it shows while animating in.
+        this.view.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,314 @@
+package com.selraro.android.ui.activity.scan.checkin;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.selraro.android.R;
+import com.selraro.android.app.BellyApplication;
+import com.selraro.android.model.business.SearchBusiness;
+import com.selraro.android.model.core.RealmUtils;
+import com.selraro.android.model.user.UserUtils;
+import com.selraro.android.network.apigee.ApigeeClient;
+import com.selraro.android.ui.activity.BaseBellyContentActivity;
+import com.selraro.android.util.FormatUtils;
+
+import java.util.HashMap;
+
+/**
+ * Runs one check-in for the business passed in the intent. It shows a loading fragment, calls the
+ * API, then swaps in the success or failure fragment no sooner than 2.5 s after the call started.
+ */
+public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
+
+    /*-----------------------------*
+     | Static Constants            |
+     *-----------------------------*/
+
+    private static final String TAG = FormatUtils.getSimpleClassName(ResponsiveCheckinActivity.class);
+
+
+    /*-----------------------------*
+     | Member Variables            |
+     *-----------------------------*/
+
+    /** Stored observer */
+    private e.a.f0.c_2<ApigeeClient.CheckinWithBusiness> checkinObserver;
+
+    /** Disposables to be disposed when the activity pauses */
+    private e.a.a0.a_2 disposables = new e.a.a0.a_2();
+
+    /**
+     * Set in onPause and not reset in this class. Once it is set, delayed transitions still
+     * pending are dropped.
+     */
+    private boolean paused = false;
+
+    private SearchBusiness business;
+    private ApigeeClient.CheckinWithBusiness checkinResult;
+
+    private long startTime;
+
+
+    /*------------------------------*
+     | [Override] AppCompatActivity |
+     *------------------------------*/
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Set view and view top toolbar
+        setContentView(R.layout.activity_responsive_checkin);
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.responsive_checkin_toolbar);
+        this.setSupportActionBar(toolbar);
+
+        // Set up the action bar
+        this.getSupportActionBar().b(R.string.check_in_title);
+        this.getSupportActionBar().c(true);
+
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+            // Let the toolbar fit system windows on KitKat
+            toolbar.setFitsSystemWindows(true);
+        }
+
+        // Grab search business
+        this.business = (SearchBusiness) this.getIntent().getParcelableExtra("search_business");
+        // With no business there is nothing to check into, so the screen closes. The return also
+        // keeps performCheckin from running.
+        if (this.business == null) {
+            this.finish();
+            return;
+        }
+
+        // Tracking
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("business_id", this.business.getId());
+
+        BellyApplication.from(this)
+                .getEventTracker()
+                .trackEvent(
+                        "mobile_checkin",
+                        "viewed",
+                        "screen",
+                        params
+                );
+
+        this.performCheckin();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (!this.disposables.b()) {
+            this.disposables.a();
+        }
+
+        this.paused = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /*--------------------------*
+     | [Override] Activity      |
+     *--------------------------*/
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        // General Toolbar  behaviour
+        switch (item.getItemId()) {
+
+            case android.R.id.home:
+                this.finish();
+                return true;
+
+            default:
+                return false;
+
+        }
+    }
+
+
+    /*-----------------------*
+     | Main Logic            |
+     *-----------------------*/
+
+    public ApigeeClient.CheckinWithBusiness resetLoginState() {
+        // Returns the stored result without changing it. CheckinSuccessFragment reads this in its
+        // onCreate, so the result must be set before that fragment is added.
+        return this.checkinResult;
+    }
+
+    /**
+     * Shows the loading fragment, records the start time used for the 2.5 s minimum, and
+     * subscribes to the check-in call. The subscription is tracked so onPause can dispose it.
+     */
+    public void performCheckin() {
+        // Display the loading view
+        final CheckinLoadingFragment loadingFragment = new CheckinLoadingFragment();
+        final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.b(R.id.content_frame, loadingFragment);
+        transaction.a();
+
+        // Make a call to Apigee
+        this.startTime = System.currentTimeMillis();
+        // The access token, not a user id, is passed as the first argument.
+        final String currentUserId = UserUtils.getRealmUser(RealmUtils.getNewInstance()).getAccessToken();
+        // The timestamp is sent in whole seconds as an int, for example 1500000000123 ms becomes
+        // "1500000000".
+        final e.a.n observable = ApigeeClient
+                .getInstance()
+                .createCheckinWithBusiness(
+                        currentUserId,
+                        String.valueOf((int) (System.currentTimeMillis() / 1000)),
+                        this.business.getId()
+                );
+
+        this.checkinObserver = new CheckinObserver(this);
+
+        this.disposables.b((e.a.a0.b_2) observable.subscribeWith(this.checkinObserver));
+    }
+
+    /**
+     * Transfer user to next fragment after delay
+     *
+     * @param checkin The check in
+     */
+    private void showCheckinSuccess(final ApigeeClient.CheckinWithBusiness checkin) {
+        // Keeps the loading view up for at least 2.5 s. Example: a result after 900 ms is re-run
+        // 1600 ms later. Because the test is <=, an elapsed time of exactly 2500 posts once more
+        // with no delay.
+        final long elapsed = System.currentTimeMillis() - this.startTime;
+
+        if (elapsed <= 2500) {
+            final Runnable r = new Runnable() {
+                @Override
+                public void run() {
+                    // The re-run is skipped after pause so that no fragment transaction is
+                    // attempted once state may have been saved. Commits after state is saved
+                    // throw.
+                    if (!paused) {
+                        showCheckinSuccess(checkin);
+                    }
+                }
+            };
+            // Handler() binds to the calling thread's Looper, so this must run on a thread that
+            // has one.
+            final Handler h = new Handler();
+            h.postDelayed(r, 2500 - elapsed);
+
+            return;
+        }
+
+        // Tracking
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("business_id", checkin.business.getId());
+        params.put("points_earned", checkin.checkin.points);
+
+        BellyApplication.from(this)
+                .getEventTracker()
+                .trackEvent(
+                        "mobile_checkin",
+                        "perform_checkin",
+                        "success",
+                        params
+                );
+
+
+        // Must be set before the success fragment is committed, because its onCreate reads this
+        // through resetLoginState.
+        this.checkinResult = checkin;
+
+        // Send the transaction
+        final CheckinSuccessFragment succFragment = new CheckinSuccessFragment();
+
+        final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        // The two zeros mean pop transitions play no animation.
+        transaction.setCustomAnimations(
+                R.anim.fade_in_slow,
+                R.anim.fade_out_slow,
+                0,
+                0
+        );
+        transaction.b(R.id.content_frame, succFragment);
+        transaction.a();
+    }
+
+    /**
+     * Transfer user to next fragment
+     */
+    final void showCheckinFailure() {
+        // The same 2.5 s minimum as on success. The failure fragment receives the business id
+        // under "bus_id".
+        final long elapsed = System.currentTimeMillis() - this.startTime;
+
+        if (elapsed <= 2500) {
+            final Runnable r = new Runnable() {
+                @Override
+                public void run() {
+                    if (!paused) {
+                        showCheckinFailure();
+                    }
+                }
+            };
+            final Handler h = new Handler();
+            h.postDelayed(r, 2500 - elapsed);
+
+            return;
+        }
+
+        // Tracking
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put("business_id", business.getId());
+
+        BellyApplication.from(this)
+                .getEventTracker()
+                .trackEvent(
+                        "mobile_checkin",
+                        "perform_checkin",
+                        "failure",
+                        params
+                );
+
+        final String businessId = business.getId();
+
+        // Display the failure view
+        final CheckinFailureFragment loadingFragment = new CheckinFailureFragment();
+
+        // Set the arguments to pass to the fragment
+        final Bundle args = new Bundle();
+        args.putString("bus_id", businessId);
+        loadingFragment.setArguments(args);
+
+        final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(
+                R.anim.fade_in_slow,
+                R.anim.fade_out_slow,
+                0,
+                0
+        );
+        transaction.b(R.id.content_frame, loadingFragment);
+        transaction.a();
+    }
+}

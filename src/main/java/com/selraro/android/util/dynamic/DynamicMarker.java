@@ -1,0 +1,9 @@
+package com.selraro.android.util.dynamic;
+
+/**
+ * Simple marker interface for our dynamic component objects.
+ *
+ */
+public interface DynamicMarker {
+
+}
