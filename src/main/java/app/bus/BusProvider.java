@@ -1,15 +1,15 @@
 package app.bus;
 
-import c.e.a.b_2;
+import com.squareup.otto.Bus;
 
 public final class BusProvider {
-    private final b_2 bus;
+    private final Bus bus;
 
     private BusProvider() {
-        bus = new b_2();
+        bus = new Bus();
     }
 
-    public static b_2 getBus() {
+    public static Bus getBus() {
         return InstanceHolder.INSTANCE.bus;
     }
 

@@ -23,7 +23,7 @@ public class CallResult {
         return new CallResult(null, false, false, responseString);
     }
 
-    public boolean isSuccess() {
+    public boolean isSuccessful() {
         return !pending && !failed;
     }
 }

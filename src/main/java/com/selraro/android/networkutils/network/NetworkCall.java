@@ -216,7 +216,7 @@ public class NetworkCall implements Parcelable {
     }
 
 
-    public CallResult execute2() {
+    public CallResult execute() {
 
         return executeRequest();
     }

@@ -1,0 +1,29 @@
+package com.selraro.android.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.res.Resources;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FormatUtilsTest {
+
+    private static final long DAY = 86400000L;
+
+    @Test
+    public void expirationTextCountsWholeDaysLeft() {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        long now = System.currentTimeMillis();
+        assertEquals("Expired", FormatUtils.getExpirationText(now - 1000, res, true));
+        // under a day left still reads as one day, in the singular
+        assertEquals("Expires in 1 day", FormatUtils.getExpirationText(now + DAY / 2, res, true));
+        assertEquals("3 days", FormatUtils.getExpirationText(now + 3 * DAY + DAY / 2, res, false));
+    }
+}
