@@ -183,7 +183,7 @@ public class EventTracker {
         this.trackActionbarTap("home", Screen.Settings);
     }
 
-    public void openBellyBites() {
+    public void trackHomeTappedFromBitesSecondPage() {
         this.trackActionbarTap("home", Screen.UserBellyBites);
     }
 
@@ -197,7 +197,7 @@ public class EventTracker {
         this.trackCellTap("licenses", Screen.Settings);
     }
 
-    public void openNearbyPlacesMap() {
+    public void trackMapKeyTapped() {
         this.trackActionbarTap("map_key", Screen.NearbyPlacesMap);
     }
 
@@ -265,7 +265,7 @@ public class EventTracker {
         this.enqueueEvent(builder);
     }
 
-    public void reloadNearbyBellyBites() {
+    public void trackBitesRetry() {
         final EventBuilder builder = new EventBuilder();
         builder.appEvent(UserAction.Tapped);
         builder.appendElement("reload", ViewElement.Button, false, false);
@@ -283,7 +283,7 @@ public class EventTracker {
         this.enqueueEvent(builder);
     }
 
-    public void openMyPlacesScan() {
+    public void trackScanTappedFromInfo() {
         this.trackActionbarTap("scan", Screen.MyPlaces);
     }
 
@@ -291,11 +291,11 @@ public class EventTracker {
         this.trackActionbarTap("scan", Screen.NearbyBellyBites);
     }
 
-    public void openNearbyPlacesMapScan() {
+    public void trackScanTappedFromScanMap() {
         this.trackActionbarTap("scan", Screen.NearbyPlacesMap);
     }
 
-    public void openNearbyPlacesScan() {
+    public void trackScanTappedFromScanList() {
         this.trackActionbarTap("scan", Screen.NearbyPlaces);
     }
 
@@ -303,8 +303,16 @@ public class EventTracker {
         this.trackActionbarTap("scan", Screen.UserBellyBites);
     }
 
-    public void searchNearbyPlaces() {
+    public void trackSearchTappedFromScan() {
         this.trackActionbarTap("search", Screen.NearbyPlaces);
+    }
+
+    public void trackSearchTappedFromBites() {
+        this.trackActionbarTap("search", Screen.NearbyBellyBites);
+    }
+
+    public void trackSearchTappedFromBitesSecondPage() {
+        this.trackActionbarTap("search", Screen.UserBellyBites);
     }
 
     public void shareCheckin() {
@@ -333,7 +341,7 @@ public class EventTracker {
 
     // Screen events
 
-    public void showBites() {
+    public void trackBellyBitesViewed() {
         final EventBuilder builder = new EventBuilder();
         builder.viewedScreen(Screen.Bites);
         this.enqueueEvent(builder);
@@ -398,7 +406,7 @@ public class EventTracker {
         this.enqueueLifecycle(AppEvent.ReceivedMemoryWarning);
     }
 
-    public void viewNoBitesAvailable() {
+    public void trackEmptyBitesShown() {
         final EventBuilder builder = new EventBuilder();
         builder.appEvent(UserAction.Viewed);
         builder.appendElement("no_bites_available", ViewElement.View, false, false);
@@ -432,7 +440,7 @@ public class EventTracker {
         this.enqueueScreen(Screen.UserProfileDetails);
     }
 
-    public void openMyPlacesSlide() {
+    public void trackMenuOpenedFromInfo() {
         this.openMenuScreen("sliding", Screen.MyPlaces);
     }
 
@@ -467,7 +475,7 @@ public class EventTracker {
         this.enqueueScreen(Screen.WelcomeSignIn);
     }
 
-    public void openUserBellyBitesSlide() {
+    public void trackMenuOpenedFromBitesSecondPage() {
         this.openMenuScreen("sliding", Screen.UserBellyBites);
     }
 
@@ -486,7 +494,7 @@ public class EventTracker {
         this.enqueueEvent(builder);
     }
 
-    public void tapShareBite(final String biteId) {
+    public void trackShare(final String biteId) {
         final EventBuilder builder = new EventBuilder();
         builder.appEvent(UserAction.Tapped);
         builder.appendElement("share", ViewElement.Button, false, false);
@@ -495,7 +503,7 @@ public class EventTracker {
         );
     }
 
-    public void tapCreateAccount(final String email) {
+    public void trackCreateAccountSubmit(final String email) {
         final EventBuilder builder = new EventBuilder();
         builder.appEvent(UserAction.Tapped);
         builder.appendElement("sign_in", ViewElement.Button, false, false);
@@ -557,11 +565,11 @@ public class EventTracker {
         this.enqueueEvent(builder);
     }
 
-    public void openHomeMyPlaces() {
+    public void trackHomeTappedFromInfo() {
         this.trackActionbarTap("home", Screen.MyPlaces);
     }
 
-    public void viewBusinessError(final String businessId) {
+    public void trackBusinessLoadFailed(final String businessId) {
         final EventBuilder builder = new EventBuilder();
         builder.appEvent(UserAction.Viewed);
         builder.appendElement("could_not_fetch_requested_business", ViewElement.View, false, false);
@@ -570,7 +578,7 @@ public class EventTracker {
         );
     }
 
-    public void showCreateAccount(final String email) {
+    public void trackCreateAccountView(final String email) {
         final EventBuilder builder = new EventBuilder();
         builder.viewedScreen(Screen.CreateAccount);
         final HashMap<String, Object> params = new HashMap<String, Object>();
@@ -693,11 +701,11 @@ public class EventTracker {
         this.enqueue(Event.create(builder, params));
     }
 
-    public void openHomeNearbyPlacesMap() {
+    public void trackHomeTappedFromScanMap() {
         this.trackActionbarTap("home", Screen.NearbyPlacesMap);
     }
 
-    public void openHomeNearbyPlaces() {
+    public void trackHomeTappedFromScanList() {
         this.trackActionbarTap("home", Screen.NearbyPlaces);
     }
 
@@ -709,6 +717,10 @@ public class EventTracker {
     public void sendAndroidEvent(final String controller, final String action, final String item, final HashMap<String, Object> params) {
         final String name = TextBuilder.appendSegment(new StringBuilder().append("android").append("_").append(controller).append("_").append(action), "_", item);
         this.enqueue(new Event(name, params));
+    }
+
+    public void trackEvent(final String controller, final String action, final String item, final HashMap<String, Object> params) {
+        this.sendAndroidEvent(controller, action, item, params);
     }
 
     public void trackLockscreenWidgetAdded() {
@@ -723,7 +735,7 @@ public class EventTracker {
         this.enqueueLifecycle(AppEvent.Created);
     }
 
-    public void viewNearbyBellyBites() {
+    public void trackHomeTappedFromBites() {
         this.trackActionbarTap("home", Screen.NearbyBellyBites);
     }
 
@@ -738,11 +750,11 @@ public class EventTracker {
         this.enqueueWithParams(builder, params);
     }
 
-    public void openNearbyPlacesSlide() {
+    public void trackMenuOpenedFromScanList() {
         this.openMenuScreen("sliding", Screen.NearbyPlaces);
     }
 
-    public void pullRefreshNearbyBellyBites() {
+    public void trackBitesRefreshed() {
         final EventBuilder builder = new EventBuilder();
         builder.appEvent(UserAction.PulledDownToReload);
         builder.appendElement("nearby_belly_bites", ViewElement.ListView, false, false);
@@ -769,7 +781,7 @@ public class EventTracker {
         signInWithProvider(businessId, "website");
     }
 
-    public void viewBiteDetails(final String biteId) {
+    public void trackBiteDetailsViewed(final String biteId) {
         final EventBuilder builder = new EventBuilder();
         builder.viewedScreen(Screen.BiteDetails);
         final HashMap<String, Object> params = new HashMap<String, Object>();
@@ -802,12 +814,49 @@ public class EventTracker {
     /**
      * provider must not be null, for the same reason as in trackSocialRemoved.
      */
-    public void trackSignedIn(final BaseBellyActivity.LoginProvider provider) {
+    public void onLoginCompleted(final BaseBellyActivity.LoginProvider provider) {
         final EventBuilder builder = new EventBuilder();
         builder.appEvent(AppEvent.SignedIn);
         final HashMap<String, Object> params = new HashMap<String, Object>(1);
         params.put("provider", provider.getProviderName());
         this.enqueueWithParams(builder, params);
+    }
+
+    public void trackBiteShared(final String biteId, final String sourceView) {
+        this.tapShareBiteOverflow(biteId, sourceView);
+    }
+
+    public void trackBiteAction(final String biteId, final String sourceView, final String action) {
+        this.tapClaimBiteOverflow(biteId, sourceView, action);
+    }
+
+    public void trackBiteShared(final String biteId) {
+        this.trackBiteActionbarTap("share", biteId);
+    }
+
+    public void trackBiteBackPressed(final String biteId) {
+        this.trackBiteActionbarTap("home", biteId);
+    }
+
+    public void trackBiteDirections(final String biteId) {
+        this.trackBiteActionbarTap("directions", biteId);
+    }
+
+    private void trackBiteActionbarTap(final String actionbarTitle, final String biteId) {
+        final EventBuilder builder = new EventBuilder();
+        builder.appEvent(UserAction.Tapped);
+        builder.appendElement(actionbarTitle, ViewElement.ActionbarButton, false, false);
+        this.enqueueWithParams(builder,
+                TextBuilder.createParams(builder, Screen.BiteDetails, "bite_id", biteId)
+        );
+    }
+
+    public void trackPasswordResetSuccess(final String email) {
+        final EventBuilder builder = new EventBuilder();
+        builder.appEvent(UserAction.SentPasswordResetEmail);
+        this.enqueueWithParams(builder,
+                TextBuilder.createParams(builder, Screen.ForgotPassword, "email", email)
+        );
     }
 
     public void tapShareBiteOverflow(final String biteId, final String source_view) {
@@ -821,7 +870,7 @@ public class EventTracker {
         this.enqueueWithParams(builder, params);
     }
 
-    public void openNearbyBellyBitesSlide() {
+    public void trackMenuOpenedFromBites() {
         this.openMenuScreen("sliding", Screen.NearbyBellyBites);
     }
 
@@ -874,7 +923,7 @@ public class EventTracker {
 
     // Cells
 
-    public void tapBiteAvailable(final String biteId) {
+    public void trackBiteSelected(final String biteId) {
         final EventBuilder builder = new EventBuilder();
         builder.appEvent(UserAction.Tapped);
         builder.appendElement("bite", ViewElement.Cell, false, false);
@@ -903,7 +952,7 @@ public class EventTracker {
         this.enqueueWithParams(builder, params);
     }
 
-    public void tapClaimBite(final String biteId, final String source_view) {
+    public void trackReservation(final String biteId, final String source_view) {
         final EventBuilder builder = new EventBuilder();
         builder.appEvent(UserAction.Tapped);
         builder.appendElement("claim", ViewElement.Button, false, false);
@@ -975,7 +1024,7 @@ public class EventTracker {
         this.enqueueWithParams(builder, params);
     }
 
-    public void tapBusinessBite(final String biteId, final String businessId) {
+    public void trackBiteOpened(final String biteId, final String businessId) {
         final EventBuilder builder = new EventBuilder();
         builder.appEvent(UserAction.Tapped);
         builder.appendElement("bite", ViewElement.Cell, false, false);
@@ -1241,7 +1290,7 @@ public class EventTracker {
                     params.put("android_open_count", String.valueOf(PreferenceStore.getUniqueVisits(context)));
                     params.put("android_os_version_code", deviceInfo.osVersionCode);
                     params.put("android_os_version_value", deviceInfo.osVersionRelease);
-                    params.put("android_udid", app.getDeviceId());
+                    params.put("android_udid", app.getDeviceUdid());
                     params.put("device_fingerprint", deviceInfo.fingerprint);
                     params.put("development", false);
                     params.put("user_id", userId);

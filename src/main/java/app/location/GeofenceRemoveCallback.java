@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.selraro.android.model.core.RealmUtils;
 import com.selraro.android.model.dynamic.PointOfInterest;
@@ -78,7 +78,7 @@ class GeofenceRemoveCallback extends ResultCallbacks {
                 // updating its extras instead of creating another.
                 PendingIntent pendingIntent = PendingIntent.getService(tracker.application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Without fine location permission the add is skipped and nothing is posted.
-                if (a_2.a(tracker.application, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(tracker.application, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 LocationServices.GeofencingApi.addGeofences(tracker.apiClient, geofenceRequest, pendingIntent).setResultCallback(new GeofenceAddCallback(tracker));
@@ -125,7 +125,7 @@ class GeofenceRemoveCallback extends ResultCallbacks {
 
                 Intent intent = new Intent(tracker.application, POIIntentService.class);
                 PendingIntent pendingIntent = PendingIntent.getService(tracker.application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                if (a_2.a(tracker.application, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(tracker.application, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 LocationServices.GeofencingApi.addGeofences(tracker.apiClient, geofenceRequest, pendingIntent).setResultCallback(new GeofenceAddCallback(tracker));

@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
-import c.e.a.g_2;
+import com.squareup.otto.Produce;
 
 import app.bus.BusProvider;
 import app.bus.event.LocationEvent;
@@ -78,7 +78,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
     }
 
     final void postNoLocation() {
-        BusProvider.getBus().a(new NoLocationEvent());
+        BusProvider.getBus().post(new NoLocationEvent());
     }
 
 
@@ -87,12 +87,30 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
     }
 
     /**
+     * The kept location, or while none is kept yet the fused provider's last fix.
+     */
+    public Location getLastKnownLocation() {
+        return lastLocation != null ? lastLocation : getCurrentLocation();
+    }
+
+    public Location getLocation() {
+        return getLastKnownLocation();
+    }
+
+    /**
+     * Once the user grants the permission, updates (and the POI fetch) start.
+     */
+    public void onLocationPermissionGranted() {
+        startLocationUpdates();
+    }
+
+    /**
      * Returns null without permission or while not connected. When idle and not connected it
      * starts a connect, and onConnected then begins updates.
      */
     public Location getCurrentLocation() {
         if (apiClient != null && apiClient.isConnected()) {
-            if (a_2.a(application, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             } else {
                 return LocationServices.FusedLocationApi.getLastLocation(apiClient);
@@ -127,7 +145,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
             return;
         }
 
-        if (a_2.a(application, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationRequest locationRequest = LocationRequest.create();
             // At most one update every 30 s, and only after moving 0.2 mile, about 322 m.
             locationRequest.setInterval(30000);
@@ -256,7 +274,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
     public void onLocationChanged(Location location) {
         lastLocation = location;
         // Every new location, real or placeholder, is posted as a LocationEvent.
-        BusProvider.getBus().a(produceLocaitonEvent());
+        BusProvider.getBus().post(produceLocaitonEvent());
     }
 
     @Override
@@ -272,7 +290,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
     /**
      * Built from the current lastLocation, which may be null.
      */
-    @g_2
+    @Produce
     public LocationEvent produceLocaitonEvent() {
         return new LocationEvent(lastLocation);
     }

@@ -10,8 +10,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Vibrator;
 
-import androidx.core.app.i_2;
-import androidx.core.app.o;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import com.selraro.android.R;
 import com.selraro.android.app.BellyApplication;
@@ -204,21 +204,21 @@ public class PushNotifications {
 						homeActivityIntent.putExtra(
 								"supress_scan_overlay", true);
 
-						o stackBuilder = o
-								.a(context);
-						stackBuilder.b(homeActivityIntent);
-						stackBuilder.a(businessInfoActivityIntent);
+						TaskStackBuilder stackBuilder = TaskStackBuilder
+								.create(context);
+						stackBuilder.addNextIntentWithParentStack(homeActivityIntent);
+						stackBuilder.addNextIntent(businessInfoActivityIntent);
 
 						PendingIntent notifyOpenAppIntent = stackBuilder
-								.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+								.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-						i_2 notifyBuilder = new i_2(context, null);
-						notifyBuilder.b(notificationTitle);
-						notifyBuilder.a(event.getSubtitle());
-						notifyBuilder.a(true);
-						notifyBuilder.c(notificationTitle);
-						notifyBuilder.a(notifyOpenAppIntent);
-						notifyBuilder.e(R.drawable.belly_icon);
+						NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context, null);
+						notifyBuilder.setContentTitle(notificationTitle);
+						notifyBuilder.setContentText(event.getSubtitle());
+						notifyBuilder.setAutoCancel(true);
+						notifyBuilder.setTicker(notificationTitle);
+						notifyBuilder.setContentIntent(notifyOpenAppIntent);
+						notifyBuilder.setSmallIcon(R.drawable.belly_icon);
 
                         Uri soundUri = null;
                         String pushSound = PreferenceStore.getNotificationSound(context);
@@ -226,15 +226,15 @@ public class PushNotifications {
                             soundUri = Uri.parse(pushSound);
                         }
                         if (soundUri != null)
-                            notifyBuilder.a(soundUri);
+                            notifyBuilder.setSound(soundUri);
                         
 						if (PreferenceStore.isNotificationVibrateEnabled(context)) {
-							notifyBuilder.a(new long[] { 0, 400 });
+							notifyBuilder.setVibrate(new long[] { 0, 400 });
 						}
 
 						NotificationManager notificationManager = (NotificationManager) context
 								.getSystemService(Context.NOTIFICATION_SERVICE);
-						notificationManager.notify(0, notifyBuilder.a());
+						notificationManager.notify(0, notifyBuilder.build());
 					}
 				}
 			}

@@ -26,8 +26,6 @@ import analytics.events.EventTracker;
 
 import app.location.LocationUtils;
 
-import c.e.b.ImageLoader;
-import c.e.b.ImageRequest;
 
 import com.selraro.android.R;
 import com.selraro.android.app.BellyApplication;
@@ -48,6 +46,8 @@ import com.selraro.android.ui.util.UiHelper;
 import com.selraro.android.util.FormatUtils;
 import com.selraro.android.util.PreferenceStore;
 import com.facebook.AccessToken;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import io.realm.Realm;
 
@@ -112,7 +112,7 @@ public final class HomeCardBinder {
         if (activity != null) {
           HashMap<String, Object> params = buildCardParams(feed, position);
           getAnalytics(v.getContext()).sendAndroidEvent("home_feed", "tapped", "welcome_card_view_nearby_button", params);
-          ((HomeActivity) activity).getSessionTracker().selectTab(1);
+          ((HomeActivity) activity).getSessionTracker().selectItem(1);
         }
       }
     });
@@ -563,7 +563,7 @@ public final class HomeCardBinder {
 
     // The default logo serves as both placeholder and error image, so the logo view never keeps a
     // previous business's logo while loading.
-    ImageRequest imageRequest = ImageLoader.with(holder.rootView.getContext()).load(UiHelper.getBusinessLogoUrl(business.getId()));
+    RequestCreator imageRequest = Picasso.with(holder.rootView.getContext()).load(UiHelper.getBusinessLogoUrl(business.getId()));
     imageRequest.error(R.drawable.logo_default);
     imageRequest.placeholder(R.drawable.logo_default);
     imageRequest.into(holder.logoView, null);
@@ -709,7 +709,7 @@ public final class HomeCardBinder {
       }
 
       if (logoView != null) {
-        ImageRequest imageRequest = ImageLoader.with(holder.rootView.getContext()).load(UiHelper.getBusinessLogoUrl(business.getId()));
+        RequestCreator imageRequest = Picasso.with(holder.rootView.getContext()).load(UiHelper.getBusinessLogoUrl(business.getId()));
         imageRequest.error(R.drawable.logo_default);
         imageRequest.placeholder(R.drawable.logo_default);
         imageRequest.into(logoView, null);
@@ -758,14 +758,14 @@ public final class HomeCardBinder {
       distanceToBusiness = res.getString(R.string.bite_distance, distanceInMiles);
     }
 
-    ImageRequest logoRequest = ImageLoader.with(holder.rootView.getContext()).load(UiHelper.getBusinessLogoUrl(business.getId()));
+    RequestCreator logoRequest = Picasso.with(holder.rootView.getContext()).load(UiHelper.getBusinessLogoUrl(business.getId()));
     logoRequest.error(R.drawable.logo_default);
     logoRequest.placeholder(R.drawable.logo_default);
     logoRequest.into(holder.logoView, null);
 
     // The bite image uses the card placeholder for both loading and error, separate from the
     // logo's default drawable.
-    ImageRequest imageRequest = ImageLoader.with(holder.rootView.getContext()).load(bite.getImageUrl());
+    RequestCreator imageRequest = Picasso.with(holder.rootView.getContext()).load(bite.getImageUrl());
     imageRequest.error(R.drawable.card_placeholder);
     imageRequest.placeholder(R.drawable.card_placeholder);
     imageRequest.into(holder.biteImageView, null);
@@ -836,12 +836,12 @@ public final class HomeCardBinder {
       distanceToBusiness = res.getString(R.string.bite_distance, distanceInMiles);
     }
 
-    ImageRequest logoRequest = ImageLoader.with(holder.rootView.getContext()).load(UiHelper.getBusinessLogoUrl(business.getId()));
+    RequestCreator logoRequest = Picasso.with(holder.rootView.getContext()).load(UiHelper.getBusinessLogoUrl(business.getId()));
     logoRequest.error(R.drawable.logo_default);
     logoRequest.placeholder(R.drawable.logo_default);
     logoRequest.into(holder.logoView, null);
 
-    ImageRequest imageRequest = ImageLoader.with(holder.rootView.getContext()).load(bite.getImageUrl());
+    RequestCreator imageRequest = Picasso.with(holder.rootView.getContext()).load(bite.getImageUrl());
     imageRequest.error(R.drawable.card_placeholder);
     imageRequest.placeholder(R.drawable.card_placeholder);
     imageRequest.into(holder.biteImageView, null);
@@ -1023,7 +1023,7 @@ public final class HomeCardBinder {
     // Without an image URL the placeholder is set directly, so a recycled holder does not keep the
     // previous message's image.
     if (FormatUtils.isNotEmptyString(message.getImageURL())) {
-      ImageRequest imageRequest = ImageLoader.with(holder.rootView.getContext()).load(message.getImageURL());
+      RequestCreator imageRequest = Picasso.with(holder.rootView.getContext()).load(message.getImageURL());
       imageRequest.placeholder(R.drawable.card_placeholder);
       imageRequest.error(R.drawable.card_placeholder);
       imageRequest.into(holder.imageView, null);

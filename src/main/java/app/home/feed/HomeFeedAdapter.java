@@ -201,6 +201,13 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
+     * Rebinds every card, so cards that show the login state (the Facebook card) follow it.
+     */
+    public void refreshLoginState() {
+        notifyDataSetChanged();
+    }
+
+    /**
      * Unlinks adapter from its listener
      */
     public void detach() {

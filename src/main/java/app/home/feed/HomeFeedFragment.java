@@ -21,13 +21,13 @@ import analytics.events.EventTracker;
 import app.bus.BusProvider;
 import app.bus.event.BusinessListEvent;
 import app.bus.event.LocationEvent;
-import app.mobile.client.data.json.GsonProvider;
+import app.network.json.GsonProvider;
 import app.location.LocationTracker;
 import app.nearby.map.BaseFeedFragment;
 import app.mobile.client.util.TitleProvider;
 import app.mobile.client.util.wallet.PaymentClient;
 
-import c.e.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import com.selraro.android.R;
 import com.selraro.android.app.BellyApplication;
@@ -215,7 +215,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
         adapter.refreshLoginState();
     }
 
-    public void onWalletResult (int resultCode, Intent data) {
+    public void handleWalletResult (int resultCode, Intent data) {
         switch (resultCode) {
             case Activity.RESULT_CANCELED:
                 HashMap<String, Object> eventData = new HashMap<>();
@@ -310,8 +310,8 @@ public class HomeFeedFragment extends BaseFeedFragment implements
             public void run() {
                 // Posted with zero delay, so this runs after onCreateView has returned and the
                 // view hierarchy is in place.
-                recyclerView.a(new ScrollHeaderListener(HomeFeedFragment.this));
-                recyclerView.f(0);
+                recyclerView.addOnScrollListener(new ScrollHeaderListener(HomeFeedFragment.this));
+                recyclerView.scrollToPosition(0);
             }
         }, 0);
 
@@ -332,7 +332,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
         super.onDestroyView();
     }
 
-    @h_2
+    @Subscribe
     public void onLocationChanged(LocationEvent event) {
         location = event.location;
         long now = System.currentTimeMillis();

@@ -45,7 +45,7 @@ import app.bus.BusProvider;
 import app.bus.event.LocationEvent;
 import app.location.LocationTracker;
 import app.location.LocationUtils;
-import lib.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import support.collection.BoundedCache;
 
 import io.realm.Realm;

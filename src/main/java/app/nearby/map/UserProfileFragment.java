@@ -20,8 +20,8 @@ import com.selraro.android.ui.activity.BaseBellyActivity;
 import com.selraro.android.ui.activity.loginV2.LoginFlowListener;
 import com.selraro.android.util.FormatUtils;
 
-import app.client.main.common.PaymentType;
-import app.client.main.common.TitleProvider;
+import app.common.core.payment.PaymentType;
+import app.mobile.client.util.TitleProvider;
 
 import checkin.overlay.ProfileTabFragment;
 import app.profile.history.HistoryFragment;
@@ -190,7 +190,7 @@ public class UserProfileFragment extends BaseFeedFragment implements LoginFlowLi
         super.onStop();
     }
 
-    public void onFragmentResult(int requestCode, PaymentType paymentType, Intent data) {
+    public void handleWalletResult(int requestCode, PaymentType paymentType, Intent data) {
         // Only the about tab is refreshed, and the arguments are not read. Nothing happens if that
         // tab's fragment was never created.
         if (aboutFragment != null) aboutFragment.refresh();
@@ -205,7 +205,7 @@ public class UserProfileFragment extends BaseFeedFragment implements LoginFlowLi
      * The page count comes from a string array. Each getItem call creates a new fragment and keeps
      * it in a field, so later callbacks reach the most recent instance.
      */
-    private class ProfileSectionAdapter extends androidx.fragment.app.m {
+    private class ProfileSectionAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         private final String[] sectionNames;
 

@@ -175,7 +175,7 @@ public class HistoryFragment extends BaseFeedFragment implements CardView2.CardR
     /**
      * Rows are the header at 0, then either one placeholder row or one row per activity.
      */
-    private class HistoryAdapter extends BaseAdapter {
+    class HistoryAdapter extends BaseAdapter {
         private final View headerView;
 
         public HistoryAdapter() {

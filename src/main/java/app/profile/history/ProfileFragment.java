@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.TitleProvider;
+import app.mobile.client.util.TitleProvider;
 import app.ui.card.CardView2;
 import app.ui.card.SocialConnectionsCard;
 

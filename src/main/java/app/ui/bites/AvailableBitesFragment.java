@@ -196,7 +196,7 @@ public class AvailableBitesFragment extends BaseBitesFragment
         }
         loading = true;
         page++;
-        Location location = LocationProvider.getInstance().getLastLocation();
+        Location location = application.getLocationService().getLastLocation();
         // With no valid location or no user, the failure path runs at once and resets the loading
         // flag.
         if (LocationTracker.isValidLocation(location) && user != null) {
@@ -476,7 +476,7 @@ public class AvailableBitesFragment extends BaseBitesFragment
      * Fired by the placeholder card's retry action, and restarts from page 1.
      */
     @Override
-    public void onProgressStateChanged(CardView2 cardView) {
+    public void onRetry(CardView2 cardView) {
         getAnalytics().trackBitesRetry();
         showEmptyMessage(R.string.fetching_available_bites);
         page = 0;

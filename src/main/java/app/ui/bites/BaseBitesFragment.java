@@ -41,6 +41,11 @@ public abstract class BaseBitesFragment extends BaseFeedFragment {
         seenBiteIds.add(bite.getId());
     }
 
+    /**
+     * Shows the list, or the placeholder when there is nothing to list.
+     */
+    protected abstract void updateEmptyState();
+
     @Override
     public String getTitle(Context context) {
         return context.getString(R.string.home_menu_item_belly_bites);

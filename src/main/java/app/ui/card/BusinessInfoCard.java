@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.b.u;
-import c.e.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selraro.android.R;
 import com.selraro.android.model.business.Business;
@@ -42,12 +42,12 @@ public class BusinessInfoCard extends CardView2 {
 
 		String logoUrl = business.getLogo();
 		if (FormatUtils.isNotEmptyString(logoUrl)) {
-			y imageRequest = u
-					.a(context)
-					.a(logoUrl);
-			imageRequest.b(R.drawable.logo_default);
-			imageRequest.a(R.drawable.logo_default);
-			imageRequest.a(businessLogo, null);
+			RequestCreator imageRequest = Picasso
+					.with(context)
+					.load(logoUrl);
+			imageRequest.error(R.drawable.logo_default);
+			imageRequest.placeholder(R.drawable.logo_default);
+			imageRequest.into(businessLogo, null);
 
 		}
 
@@ -72,7 +72,7 @@ public class BusinessInfoCard extends CardView2 {
 			if (business.getLoyalty() != null
 					&& business.getLoyalty().getCreatedAt() != null) {
 				firstVisitValueText.setText(FormatUtils
-						.getOrdinalDate(business.getLoyalty().getCreatedAt()));
+						.getOrdinalDate(business.getLoyalty().getCreatedAt().getTime()));
 			} else {
 				firstVisitValueText.setText(R.string.not_applicable);
 			}

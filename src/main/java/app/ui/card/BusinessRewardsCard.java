@@ -51,7 +51,7 @@ public class BusinessRewardsCard extends CardView2 {
      * Rebuilds every reward cell from business. Both containers are emptied first, so calling this
      * again does not duplicate cells. contentView must already be inflated.
      */
-    public void setBusiness(final Business business) {
+    public void bind(final Business business) {
         userPoints = business.getUserPoints();
         totalPointsText = (TextView) contentView.findViewById(R.id.business_screen_reward_card_total_points_value_text);
         RelativeLayout footerContainer = (RelativeLayout) contentView.findViewById(R.id.business_screen_reward_card_footer);

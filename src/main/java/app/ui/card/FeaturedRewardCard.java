@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c.e.b.u;
-import c.e.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selraro.android.R;
 import com.selraro.android.model.business.Business;
@@ -76,7 +76,7 @@ public class FeaturedRewardCard extends CardView2 {
                         R.color.belly_primary_color);
             }
 
-            circularProgressBar.setColor(primaryColor);
+            circularProgressBar.setProgressBarColor(primaryColor);
             userPoints.setTextColor(primaryColor);
 
 
@@ -88,12 +88,12 @@ public class FeaturedRewardCard extends CardView2 {
             animation.start();
 
             if (FormatUtils.isNotEmptyString(reward.getImageUrl())) {
-                y imageRequest = u
-                        .a(context)
-                        .a(reward.getImageUrl());
-                imageRequest.a(R.drawable.card_placeholder);
-                imageRequest.b(R.drawable.card_placeholder);
-                imageRequest.a(rewardImageView, null);
+                RequestCreator imageRequest = Picasso
+                        .with(context)
+                        .load(reward.getImageUrl());
+                imageRequest.placeholder(R.drawable.card_placeholder);
+                imageRequest.error(R.drawable.card_placeholder);
+                imageRequest.into(rewardImageView, null);
 
             } else {
                 rewardImageView.setImageResource(R.drawable.card_placeholder);

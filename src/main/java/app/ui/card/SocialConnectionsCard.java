@@ -53,6 +53,32 @@ public class SocialConnectionsCard extends CardView2 implements LoginFlowListene
 
     }
 
+    /**
+     * Builds the card's view; the fragment calls it once, before the card is shown.
+     */
+    public void initialize() {
+        buildSocialView();
+    }
+
+    /**
+     * Stops any spinner left by a login step whose result the card did not receive.
+     */
+    public void cancelLoading() {
+        showToggles();
+    }
+
+    public void onResume() {
+        registerLoginListener();
+    }
+
+    public void onPause() {
+        unregisterLoginListener();
+    }
+
+    public void onDestroy() {
+        clear();
+    }
+
 
     /**
      * Pair with registerLoginListener so the card stops receiving login callbacks.

@@ -3,8 +3,8 @@ package app.ui.nav;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.e.b.d0;
-import c.e.b.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import com.selraro.android.R;
 import com.selraro.android.ui.util.UiHelper;
@@ -13,7 +13,7 @@ import com.selraro.android.ui.util.UiHelper;
  * Image load callbacks that set the drawer header background to a blurred avatar or to the
  * placeholder.
  */
-class AvatarTarget implements d0 {
+class AvatarTarget implements Target {
     final NavFragment fragment;
 
     AvatarTarget(NavFragment fragment) {
@@ -21,7 +21,7 @@ class AvatarTarget implements d0 {
     }
 
     @Override
-    public void a(Bitmap bitmap, u.d_2 loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         String tag = NavFragment.TAG;
         Bitmap blurred;
         // With no bitmap, the placeholder is shown.
@@ -48,13 +48,13 @@ class AvatarTarget implements d0 {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
         // Both drawable callbacks show the placeholder background.
         this.fragment.backgroundView.setImageResource(R.drawable.nav_user_bg_placeholder);
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
         String tag = NavFragment.TAG;
         this.fragment.backgroundView.setImageResource(R.drawable.nav_user_bg_placeholder);
     }

@@ -19,10 +19,6 @@ import androidx.fragment.app.Fragment;
 
 import analytics.events.EventTracker;
 
-import c.e.b.d0;
-import c.e.b.u;
-import c.e.b.y;
-
 import com.selraro.android.R;
 import com.selraro.android.app.BellyApplication;
 import com.selraro.android.model.user.User;
@@ -31,6 +27,9 @@ import com.selraro.android.ui.activity.BaseBellyActivity;
 import com.selraro.android.ui.activity.HomeActivity;
 import com.selraro.android.ui.activity.loginV2.LoginFlowListener;
 import com.selraro.android.util.FormatUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import io.realm.Realm;
 
@@ -55,7 +54,7 @@ public class NavFragment extends Fragment implements AdapterView.OnItemClickList
     private ListView listView;
     private Realm realm;
     private Handler handler;
-    private d0 avatarTarget;
+    private Target avatarTarget;
 
     public NavFragment() {
         this.handler = new Handler(Looper.getMainLooper());
@@ -300,7 +299,7 @@ public class NavFragment extends Fragment implements AdapterView.OnItemClickList
                 tracker.tapMenuCell(this.adapter.getItem(position).title);
             }
 
-            activity.getDrawerLayout().a(3);
+            activity.getDrawerLayout().closeDrawer(3);
             boolean locked;
             // Unverified users are sent to index 7 for any item other than 1 and 5.
             if (!user.isVerified() && position != 1 && position != 5) {
@@ -378,20 +377,20 @@ public class NavFragment extends Fragment implements AdapterView.OnItemClickList
                     // A new target is created for each load and stored in the field, replacing the
                     // previous one.
                     this.avatarTarget = new AvatarTarget(this);
-                    y request = u.a(this.getActivity()).a(imageUrl);
-                    request.a(R.drawable.nav_user_bg_placeholder);
-                    request.b(R.drawable.nav_user_bg_placeholder);
-                    request.a(this.avatarTarget);
+                    RequestCreator request = Picasso.with(this.getActivity()).load(imageUrl);
+                    request.placeholder(R.drawable.nav_user_bg_placeholder);
+                    request.error(R.drawable.nav_user_bg_placeholder);
+                    request.into(this.avatarTarget);
                 } else {
                     this.backgroundView.setImageResource(R.drawable.nav_user_bg_placeholder);
                 }
 
                 // The small profile image loads whenever there is a URL, even when memory is low.
                 if (FormatUtils.isNotEmptyString(imageUrl)) {
-                    y profileRequest = u.a(this.getActivity()).a(imageUrl);
-                    profileRequest.a(R.drawable.nav_user_placeholder);
-                    profileRequest.b(R.drawable.nav_user_placeholder);
-                    profileRequest.a(this.profileImageView, null);
+                    RequestCreator profileRequest = Picasso.with(this.getActivity()).load(imageUrl);
+                    profileRequest.placeholder(R.drawable.nav_user_placeholder);
+                    profileRequest.error(R.drawable.nav_user_placeholder);
+                    profileRequest.into(this.profileImageView, null);
                 } else {
                     this.profileImageView.setImageResource(R.drawable.nav_user_placeholder);
                 }

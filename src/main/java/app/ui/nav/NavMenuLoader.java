@@ -1,6 +1,6 @@
 package app.ui.nav;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selraro.android.R;
 import com.selraro.android.ui.activity.HomeActivity;
@@ -15,9 +15,9 @@ public class NavMenuLoader {
     /**
      * Puts the fragment from getSessionTracker into menu_frame_left in one transaction.
      */
-    public void showMenu() {
-        n transaction = this.activity.getSupportFragmentManager().a();
-        transaction.b(R.id.menu_frame_left, this.activity.getSessionTracker());
-        transaction.a();
+    public void load() {
+        FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.menu_frame_left, this.activity.getSessionTracker());
+        transaction.commit();
     }
 }

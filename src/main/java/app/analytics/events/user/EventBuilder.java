@@ -109,6 +109,10 @@ public class EventBuilder {
         return this;
     }
 
+    public EventBuilder appEvent(UserAction action) {
+        return userAction(action);
+    }
+
     public EventBuilder viewedScreen(Screen screen) {
         checkNotBuilt();
         if (viewedCalled) throw new EventException("In BellyUserEventFactory, viewed() was already called on a BellyUIScreen");

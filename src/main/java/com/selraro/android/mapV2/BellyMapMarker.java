@@ -1,6 +1,6 @@
 package com.selraro.android.mapV2;
 
-import b.e.f_2;
+import androidx.collection.LruCache;
 
 import com.selraro.android.model.bite.NewBite;
 import com.selraro.android.model.core.RealmUtils;
@@ -24,7 +24,7 @@ import java.util.List;
  * Model behind one map pin: either a single business or a cluster of businessCount businesses.
  * Equality uses position only.
  */
-public class BellyMapMarker {
+public class BellyMapMarker implements BusinessMapMarker {
 
 	private BusinessMarkerModel business;
 	private boolean             cluster;
@@ -49,7 +49,7 @@ public class BellyMapMarker {
 	 * Markers are then flagged as visited and given a bite id. On a JSON error, the markers parsed
 	 * so far are still returned.
 	 */
-	public static ArrayList<BellyMapMarker> parseMarkers( final String jsonData, final f_2<String, ArrayList<BellyMapMarker>> markersCache, List<NewBite> bites ) {
+	public static ArrayList<BellyMapMarker> parseMarkers( final String jsonData, final LruCache<String, ArrayList<BellyMapMarker>> markersCache, List<NewBite> bites ) {
 
 		ArrayList<BellyMapMarker> markers = new ArrayList<>();
 
@@ -155,7 +155,7 @@ public class BellyMapMarker {
 				for ( UserBusiness business : businessRealmList ) {
 
 					// Business ids are compared case-insensitively.
-					if ( business.getId().equalsIgnoreCase( businessInMarker.businessId ) ) {
+					if ( business.getId().equalsIgnoreCase( businessInMarker.id ) ) {
 
 						marker.visited = true;
 						break;
@@ -168,7 +168,7 @@ public class BellyMapMarker {
 				for ( NewBite bite : bites ) {
 
 					// There is no break, so the last matching bite sets the id.
-					if ( bite.getBusiness().getId().equalsIgnoreCase( businessInMarker.businessId ) ) {
+					if ( bite.getBusiness().getId().equalsIgnoreCase( businessInMarker.id ) ) {
 
 						marker.biteId = bite.getId();
 					}

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public class BusinessMarkerModel {
 
 	@SerializedName( "name" ) public String name;
-	@SerializedName( "id" ) public String businessId;
+	@SerializedName( "id" ) public String id;
 	@SerializedName( "logo" ) public String logo;
 	@SerializedName( "address1" ) public String addressOne;
 	@SerializedName( "address2" ) public String addressTwo;
@@ -20,7 +20,7 @@ public class BusinessMarkerModel {
 	public String toString() {
 		return "BusinessMarkerModel{" +
 			   "name='" + name + '\'' +
-			   ", businessId='" + businessId + '\'' +
+			   ", businessId='" + id + '\'' +
 			   ", businessLogo='" + logo + '\'' +
 			   ", addressOne='" + addressOne + '\'' +
 			   ", addressTwo='" + addressTwo + '\'' +

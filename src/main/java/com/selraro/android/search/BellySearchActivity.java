@@ -23,7 +23,7 @@ import app.bus.event.LocationEvent;
 import app.ui.card.CardView2;
 import app.ui.card.PlaceholderCard;
 
-import c.e.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import com.selraro.android.R;
 import com.selraro.android.app.BellyApplication;
@@ -103,7 +103,7 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
         progressView.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
 
-        d().a(String.format(getString(R.string.results_for_search), query));
+        getSupportActionBar().setTitle(String.format(getString(R.string.results_for_search), query));
 
         // Without a known location, 0,0 is sent as the coordinates.
         final double lat = lastLocation != null ? lastLocation.getLatitude() : 0;
@@ -170,7 +170,7 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
 
         // Set the toolbar for search activity.
         toolbar = (Toolbar) findViewById(R.id.search_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Make sure the search bar does not interfere with the KitKat's notification bar.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
@@ -183,9 +183,9 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
             searchView.setLayoutParams(layoutParams);
         }
 
-        d().e(true);
-        d().c(true);
-        d().d(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         // Place loading placeholder.
         RelativeLayout fallback = (RelativeLayout) findViewById(R.id.search_activity_fallback_card_container);
@@ -278,7 +278,7 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
         UiHelper.openBusinessInfoFromSearch(this, aBusiness, TAG, options);
     }
 
-    @h_2
+    @Subscribe
     public void onLocationChanged(LocationEvent event) {
 
         // Only the next search uses the new location; the current results are not refreshed.
@@ -312,7 +312,7 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
 
         super.onPause();
 
-        BusProvider.getBus().c(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
 
         super.onResume();
 
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override

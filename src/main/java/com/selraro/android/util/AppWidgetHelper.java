@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.RemoteViews;
 
 import com.selraro.android.R;
 import com.selraro.android.app.BellyApplication;
+import com.selraro.android.bellywear.QRCodeGenerator;
 import com.selraro.android.model.core.RealmUtils;
 import com.selraro.android.model.user.User;
 import com.selraro.android.model.user.UserUtils;
@@ -65,7 +65,7 @@ public class AppWidgetHelper {
     Bitmap cachedQrCode = application.getCachedBitmap();
     if (cachedQrCode == null) {
       // Render the QR code for the user's access token
-      cachedQrCode = MediaSessionCompat.a(application.getResources().getDisplayMetrics().density, user.getAccessToken());
+      cachedQrCode = QRCodeGenerator.encodeUserIdAsBitmap(application.getResources().getDisplayMetrics().density, user.getAccessToken(), false);
     }
 
     RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_scan);

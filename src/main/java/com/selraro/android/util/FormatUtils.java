@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.selraro.android.R;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,6 +19,15 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import app.network.json.GsonProvider;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * A basic utility class to handle various data format conversions
@@ -220,6 +230,32 @@ public final class FormatUtils {
 		// "FormatUtils" and a nested "Outer.Inner" becomes "Inner". With no dot, lastIndexOf gives
 		// -1 and the whole name is kept.
 		return className.substring(className.lastIndexOf(".") + 1);
+	}
+
+	public static String makeLogTag(Class<?> c) {
+		return getSimpleClassName(c);
+	}
+
+	/**
+	 * Posts an empty JSON object to the endpoint in the background and ignores the answer. An
+	 * empty endpoint (a page without a callback) fires nothing.
+	 */
+	public static void triggerEndpoint(String endpoint) {
+		if (!isNotEmptyString(endpoint)) {
+			return;
+		}
+		Request request = new Request.Builder().url(GsonProvider.rewriteUrl(endpoint))
+				.post(RequestBody.create(MediaType.parse("application/json"), "{}")).build();
+		new OkHttpClient().newCall(request).enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+
+			@Override
+			public void onResponse(Call call, Response response) {
+				response.close();
+			}
+		});
 	}
 
 	/**

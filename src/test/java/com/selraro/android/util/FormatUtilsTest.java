@@ -2,18 +2,14 @@ package com.selraro.android.util;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.res.Resources;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class FormatUtilsTest {
+import testsupport.AppTestCase;
+
+public class FormatUtilsTest extends AppTestCase {
 
     private static final long DAY = 86400000L;
 

@@ -69,7 +69,7 @@ public class GoogleWalletService extends CallCanceler {
         };
 
 
-        new HttpLoggingInterceptor().level(HttpLoggingInterceptor.Level.BASIC);
+        new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(urlRewriter);

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPOutputStream;
 
+import app.network.json.GsonProvider;
 import metrics.db.OneWayCall;
 import metrics.db.OneWayCallDatabase;
 
@@ -112,7 +113,7 @@ public class NetworkCall implements Parcelable {
 
     public Request buildRequest() {
 
-        String urlString = url;
+        String urlString = GsonProvider.rewriteUrl(url);
         final Request.Builder builder = new Request.Builder();
         if (accessToken != null) {
             if (urlString == null) {

@@ -112,7 +112,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
         resetLoginState();
     }
 
-    private void notifyLogout(LoginProvider loginProvider) {
+    void notifyLogout(LoginProvider loginProvider) {
         for (WeakReference<LoginFlowListener> listenerCandidate : loginListeners) {
             LoginFlowListener loginListener = listenerCandidate.get();
 
@@ -127,7 +127,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
     /**
      * Uses commit(), so the preference write finishes synchronously before the caller continues.
      */
-    private void clearFacebookSession() {
+    protected void clearFacebookSession() {
         // First logout Facebook
         LoginManager.getInstance().logOut();
 
@@ -148,6 +148,31 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
     //    Public methods
     //
     // =================================================================
+
+    /**
+     * The context fragments inflate their views with: this activity and its theme.
+     */
+    public class ContextHolder {
+        public Context getContext() {
+            return BaseBellyActivity.this;
+        }
+
+        public Context getInflationContext() {
+            return BaseBellyActivity.this;
+        }
+
+        public Context getThemedContext() {
+            return BaseBellyActivity.this;
+        }
+    }
+
+    public ContextHolder getContextHolder() {
+        return new ContextHolder();
+    }
+
+    public ContextHolder getThemeHelper() {
+        return new ContextHolder();
+    }
 
     /**
      * Initiates a login using Facebook
@@ -479,7 +504,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
                         LoginFlowListener loginListener = listenerCandidate.get();
 
                         if (loginListener != null) {
-                            loginListener.onStepFailed( loginProvider );
+                            loginListener.onStepCompleted( loginProvider );
                         }
                     }
 

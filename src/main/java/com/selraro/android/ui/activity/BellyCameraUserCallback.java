@@ -19,7 +19,7 @@ class BellyCameraUserCallback implements Callback<BellyResponse<User>> {
 
   @Override
   public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
-    activity.showVerificationError();
+    activity.onCardVerificationFailed();
   }
 
   @Override
@@ -29,6 +29,6 @@ class BellyCameraUserCallback implements Callback<BellyResponse<User>> {
       activity.onCardVerified(response.body().data);
     }
 
-    else activity.showVerificationError();
+    else activity.onCardVerificationFailed();
   }
 }

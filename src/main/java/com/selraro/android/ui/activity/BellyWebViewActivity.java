@@ -94,12 +94,12 @@ public class BellyWebViewActivity extends BaseBellyContentActivity {
         if (getIntent().getStringExtra("actionbar_title") != null) {
             String title = getIntent().getStringExtra("actionbar_title");
 
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
 
             setActionBarTitle = true;
         }
 
-        getSupportActionBar().d(setActionBarTitle);
+        getSupportActionBar().setDisplayShowTitleEnabled(setActionBarTitle);
 
         // Removes the window background, so the layout has to paint its own.
         getWindow().setBackgroundDrawable(null);
@@ -126,8 +126,8 @@ public class BellyWebViewActivity extends BaseBellyContentActivity {
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
         // Add back button
-        getSupportActionBar().e(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

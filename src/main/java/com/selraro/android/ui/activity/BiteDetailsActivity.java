@@ -41,6 +41,8 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
@@ -267,12 +269,12 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
         }
 
         if (FormatUtils.isNotEmptyString(imageUrl)) {
-            c.e.b.y rewardImageRequest = c.e.b.u.a(this).a(imageUrl);
-            rewardImageRequest.b(R.drawable.campaign_default_reward);
-            rewardImageRequest.a(R.drawable.campaign_default_reward);
-            rewardImageRequest.c();
-            rewardImageRequest.a();
-            rewardImageRequest.a(rewardImage, null);
+            RequestCreator rewardImageRequest = Picasso.with(this).load(imageUrl);
+            rewardImageRequest.error(R.drawable.campaign_default_reward);
+            rewardImageRequest.placeholder(R.drawable.campaign_default_reward);
+            rewardImageRequest.fit();
+            rewardImageRequest.centerCrop();
+            rewardImageRequest.into(rewardImage, null);
         }
 
         costContainer.setVisibility(costContainerVisibility);
@@ -442,10 +444,10 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
 
         String businessLogoUrl = bite.getBusinessLogoUrl();
         if(FormatUtils.isNotEmptyString(businessLogoUrl)){
-            c.e.b.y businessLogoRequest = c.e.b.u.a(this).a(businessLogoUrl);
-            businessLogoRequest.a(R.drawable.logo_default);
-            businessLogoRequest.b(R.drawable.logo_default);
-            businessLogoRequest.a(businessLogo, null);
+            RequestCreator businessLogoRequest = Picasso.with(this).load(businessLogoUrl);
+            businessLogoRequest.placeholder(R.drawable.logo_default);
+            businessLogoRequest.error(R.drawable.logo_default);
+            businessLogoRequest.into(businessLogo, null);
         }
 
     }
@@ -518,7 +520,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
         setContentView(R.layout.activity_bite_detail);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.bite_details_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             toolbar.setFitsSystemWindows(true);
         }
@@ -547,7 +549,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
 
         mapView.onCreate(savedInstanceState);
         // If the map can't be set up, a toast shows and the screen closes.
-        if (!mapView.setUpMap(false)) {
+        if (!mapView.setLocked(false)) {
             Toast.makeText(this, getString(R.string.google_play_services_not_installed_cant_show_map), Toast.LENGTH_LONG).show();
             finish();
             return;
@@ -574,10 +576,10 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
             }
         });
 
-        d().e(true);
-        d().c(true);
-        d().d(true);
-        d().b(R.string.belly_bite_details_title);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(R.string.belly_bite_details_title);
 
         autoClaimBite = getIntent().getBooleanExtra("auto_claim_bite", false);
 
@@ -640,7 +642,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
             @Override
             public boolean onShareTargetSelected(ShareActionProvider source, Intent intent) {
                 String bite_id = bite.getId();
-                getAnalytics().trackBiteShared(bite_id);
+                getEventTracker().trackBiteShared(bite_id);
                 return false;
             }
         });
@@ -660,7 +662,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
         // A failing map teardown must not stop the foreground flag and the Realm close below from
         // running.
         try {
-            mapView.cleanUp();
+            mapView.clearAll();
             mapView.onDestroy();
         } catch (Exception ex){
         //swallow
@@ -681,14 +683,14 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                getAnalytics().trackBiteBackPressed(biteName);
+                getEventTracker().trackBiteBackPressed(biteName);
                 finish();
                 UiHelper.animateExit(this);
                 handled = true;
                 break;
 
             case R.id.map_menu_directions:
-                getAnalytics().trackBiteDirections(biteName);
+                getEventTracker().trackBiteDirections(biteName);
                 BiteBusiness business = bite.getBusiness();
                 if (business != null) {
                     LatLng liveLocation = new LatLng(business.getLat(), business.getLon());
@@ -720,7 +722,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
 
         // biteId is null only when onCreate found no valid id.
         if (biteId != null) {
-            getAnalytics().trackBiteDetailsViewed(biteId);
+            getEventTracker().trackBiteDetailsViewed(biteId);
         }
 
         mapView.onResume();

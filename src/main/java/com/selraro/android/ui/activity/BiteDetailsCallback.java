@@ -24,7 +24,7 @@ class BiteDetailsCallback implements Callback<BellyResponse<NewBite>> {
 
   @Override
   public void onResponse(Call<BellyResponse<NewBite>> call, Response<BellyResponse<NewBite>> response) {
-    if (response.isSuccessful()) activity.onBiteLoaded(response.body().data);
+    if (response.isSuccessful()) activity.onBiteFetched(response.body().data);
     else activity.showLoadError();
   }
 }

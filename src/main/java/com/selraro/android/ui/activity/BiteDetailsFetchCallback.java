@@ -26,7 +26,7 @@ class BiteDetailsFetchCallback implements Callback<BellyResponse<NewBite>> {
   @Override
   public void onResponse(Call<BellyResponse<NewBite>> call, Response<BellyResponse<NewBite>> response) {
     if (response.isSuccessful()) {
-      activity.onClaimSucceeded(response.body().data);
+      activity.onBiteClaimed(response.body().data);
     } else {
       activity.onClaimFailed();
     }

@@ -52,7 +52,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import app.belly.core.analytics.AnalyticsTracker;
+import analytics.events.EventTracker;
 import app.analytics.events.user.Screen;
 import app.location.LocationTracker;
 import network.calls.NoOpCallback;
@@ -106,7 +106,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
     private FloatingActionButton loyaltyButton;
 
     private void showLoadError() {
-        clearFacebookSession().trackBusinessLoadFailed(businessId);
+        getEventTracker().trackBusinessLoadFailed(businessId);
         UiHelper.showCrouton(UiHelper.CroutonType.CroutonError, this, getString(R.string.could_not_get_business), getString(R.string.check_internet_connection));
         fallbackView.showErrorRes(R.string.cant_fetch_requested_business);
     }
@@ -115,6 +115,16 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
     }
 
     final void onFetchFinished() {
+    }
+
+    /**
+     * The map reveal of the cached path; entryAnimated keeps it to a single run.
+     */
+    void startEntryAnimation(View view) {
+        if (entryAnimated)
+            return;
+        entryAnimated = true;
+        UiHelper.revealView(view, 600L, 150L);
     }
 
     /**
@@ -192,7 +202,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
                     showLoadingButton();
                     ApigeeClient.getInstance().joinLoyaltyProgram(user.getAccessToken(), businessId, new LoyaltyJoinCallback(BusinessInfoActivity.this));
                 }
-                menu.a(false);
+                menu.close(false);
             }
         });
 
@@ -218,7 +228,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
                 } catch (ActivityNotFoundException e) {
                     // no app can handle the share intent
                 }
-                menu.a(false);
+                menu.close(false);
             }
         });
 
@@ -232,7 +242,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
         loadingButton.setIndeterminate(true);
     }
 
-    void hideLoadingButton() {
+    void refreshLoyaltyButton() {
         menu.setEnabled(true);
         loadingButton.setVisibility(View.INVISIBLE);
         loadingButton.setShowProgressBackground(false);
@@ -252,7 +262,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
             showLoadError();
             return;
         }
-        d().a(business.getName());
+        getSupportActionBar().setTitle(business.getName());
 
 
         boolean showRewards = false;
@@ -292,7 +302,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
                 @Override
                 public void onClick(View view) {
                     if (business == null) return;
-                    AnalyticsTracker tracker = clearFacebookSession();
+                    EventTracker tracker = getEventTracker();
                     business.getId();
                     tracker.tapBusinessMap();
                     LatLng latLng = new LatLng(business.getLat(), business.getLon());
@@ -330,7 +340,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
 
             if (bite != null) {
                 ApigeeClient.getInstance().recordBiteImpression(bite.getId(), user.getAccessToken(), "business_detail_page", -1, -1, new NoOpCallback());
-                clearFacebookSession().tapBiteBusiness(bite.getId(), business.getId());
+                getEventTracker().tapBiteBusiness(bite.getId(), business.getId());
 
                 RelativeLayout biteView = CellFactory.buildBusinessBiteCell(bite, business, null, this, this, biteContainer);
 
@@ -409,7 +419,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
                             // exactly once, after the logo has been laid out.
                             logo.getViewTreeObserver().removeOnPreDrawListener(this);
                             // Wait until logo is rendered to actually start the transition
-                            menu.d(true);
+                            menu.showMenuButton(true);
                             startPostponedEnterTransition();
                             return true;
                         }
@@ -436,7 +446,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
                     animator.removeListener(this);
                     // skip the menu once the activity is destroyed
                     if (!destroyed)
-                        menu.d(true);
+                        menu.showMenuButton(true);
                 }
 
                 @Override
@@ -479,8 +489,8 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
     @Override
     public void onBackPressed() {
         // An open action menu is closed first instead of leaving the screen.
-        if (menu != null && menu.b()) {
-            menu.a(true);
+        if (menu != null && menu.isOpened()) {
+            menu.close(true);
         } else {
             super.onBackPressed();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasTransition) {
@@ -530,7 +540,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
         biteContainer = new RelativeLayout(this);
         setContentView(R.layout.activity_business_info_new);
         Toolbar toolbar = (Toolbar) findViewById(R.id.business_details_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             toolbar.setFitsSystemWindows(true);
         }
@@ -553,14 +563,14 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
         }
 
         menu = (FloatingActionMenu) findViewById(R.id.business_info_fab_menu);
-        menu.b(false);
+        menu.hideMenuButton(false);
         loadingButton = (FloatingActionButton) findViewById(R.id.business_info_fab_loading);
         shareButton = (FloatingActionButton) findViewById(R.id.business_info_fab_share);
         loyaltyButton = (FloatingActionButton) findViewById(R.id.business_info_fab_loyalty_action);
         updateLoyaltyButton();
 
-        d().e(true);
-        d().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getIntent().getBooleanExtra("business_auto_join", false);
         String name = getIntent().getStringExtra("business_name_arg");
@@ -573,7 +583,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
         double longitude = getIntent().getDoubleExtra("business_lon_arg", -99999);
 
         if (FormatUtils.isNotEmptyString(name)) {
-            d().a(name);
+            getSupportActionBar().setTitle(name);
         }
 
         // centerMap sets mapCentered, so coordinates from the extras win over the business
@@ -715,7 +725,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
         switch (item.getItemId()) {
             case android.R.id.home: {
                 // Falls back to the id from the intent when the business has not loaded yet.
-                clearFacebookSession().tapHomeBusiness(business != null ? business.getId() : businessId);
+                getEventTracker().tapHomeBusiness(business != null ? business.getId() : businessId);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasTransition) {
                     finishAfterTransition();
                 } else {
@@ -837,9 +847,9 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
     }
 
     @Override
-    public void onStateChanged(CardView2 view) {
+    public void onRetry(CardView2 view) {
         if (view == fallbackView) {
-            clearFacebookSession().reportBusinessNotFound(businessId);
+            getEventTracker().reportBusinessNotFound(businessId);
             fallbackView.showLoadingRes(R.string.fetching_business);
             fetchBusiness(businessId);
         }
@@ -866,13 +876,13 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
                 break;
             case R.id.bite_overflow_share:
                 BusinessBite.sendShareIntent(business.getBite(), this);
-                clearFacebookSession().tapShareBiteOverflow(biteId, Screen.Business.getScreenName());
+                getEventTracker().tapShareBiteOverflow(biteId, Screen.Business.getScreenName());
                 break;
         }
 
         if (actionName != null) {
             openBiteDetails(biteId);
-            clearFacebookSession().tapClaimBiteOverflow(biteId, Screen.Business.getScreenName(), actionName);
+            getEventTracker().tapClaimBiteOverflow(biteId, Screen.Business.getScreenName(), actionName);
         }
     }
 

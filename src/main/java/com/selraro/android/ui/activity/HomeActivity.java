@@ -1,5 +1,6 @@
 package com.selraro.android.ui.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -169,8 +171,8 @@ public class HomeActivity extends BaseBellyContentActivity {
         if (currentFragment != null && currentFragment.handleBackPressed()) {
             return;
         }
-        if (drawerLayout.e(3)) {
-            drawerLayout.a(3);
+        if (drawerLayout.isDrawerOpen(3)) {
+            drawerLayout.closeDrawer(3);
         } else {
             if (closeSearchIfOpen()) {
                 // if we closed the search view then return
@@ -189,7 +191,7 @@ public class HomeActivity extends BaseBellyContentActivity {
         // drawerToggle is null when onCreate returned early, either on a Play services error or
         // with no user.
         if (drawerToggle != null) {
-            drawerToggle.b();
+            drawerToggle.onConfigurationChanged(newConfig);
         }
     }
 
@@ -244,7 +246,7 @@ public class HomeActivity extends BaseBellyContentActivity {
         }
         if (launchSource != null) {
             AppWidgetHelper.updateAllWidgets();
-            getTracker().trackWidgetOpened(launchSource);
+            getEventTracker().trackWidgetOpened(launchSource);
         }
         setContentView(R.layout.activity_home);
         toolbar = (Toolbar) findViewById(R.id.home_toolbar);
@@ -275,7 +277,7 @@ public class HomeActivity extends BaseBellyContentActivity {
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.sliding_opened, R.string.sliding_closed) {
             @Override
             public void onDrawerOpened(View drawerView) {
-                EventTracker tracker = getTracker();
+                EventTracker tracker = getEventTracker();
                 // Tab 1 is tracked only while the list, not the map, is showing. Tab 2 is split by
                 // bites page. Other tabs are not tracked.
                 switch (currentTab) {
@@ -308,12 +310,12 @@ public class HomeActivity extends BaseBellyContentActivity {
                 supportInvalidateOptionsMenu();
             }
         };
-        drawerToggle.b(R.drawable.ic_arrow_back_white_24dp);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         drawerLayout.setDrawerListener(drawerToggle);
         // configure action bar
-        getSupportActionBar().e(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         // ask the user to turn on location
         if (!LocationUtils.isLocationEnabled(this)
                 && !getSharedPreferences("belly_notification_prefs", MODE_PRIVATE).getBoolean("set_never_again_location_prompt", false)) {
@@ -335,8 +337,8 @@ public class HomeActivity extends BaseBellyContentActivity {
             currentFragment = new CardVerificationFragment();
             currentTab = 7;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.content_frame, currentFragment);
-            transaction.a();
+            transaction.replace(R.id.content_frame, currentFragment);
+            transaction.commit();
         }
         // currentFragment is non-null here because both branches assign it. selectTab(0) always
         // builds a fragment while currentTab is -1.
@@ -379,7 +381,7 @@ public class HomeActivity extends BaseBellyContentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
-        EventTracker tracker = getTracker();
+        EventTracker tracker = getEventTracker();
         switch (item.getItemId()) {
             case R.id.map_menu_key:
                 tracker.trackMapKeyTapped();
@@ -457,10 +459,10 @@ public class HomeActivity extends BaseBellyContentActivity {
                     handled = true;
                 }
                 if (!handled) {
-                    if (drawerLayout.e(3)) {
-                        drawerLayout.a(3);
+                    if (drawerLayout.isDrawerOpen(3)) {
+                        drawerLayout.closeDrawer(3);
                     } else {
-                        drawerLayout.g(3);
+                        drawerLayout.openDrawer(3);
                     }
                     handled = true;
                 }
@@ -475,14 +477,14 @@ public class HomeActivity extends BaseBellyContentActivity {
     protected void onPause() {
         super.onPause();
         resumed = false;
-        BusProvider.getBus().c(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (drawerToggle != null) {
-            drawerToggle.c();
+            drawerToggle.syncState();
         }
     }
 
@@ -540,7 +542,7 @@ public class HomeActivity extends BaseBellyContentActivity {
     protected void onResume() {
         super.onResume();
         resumed = true;
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().register(this);
         // The resumed flag and the bus call run even after a Play services error. Only the scan
         // refresh is skipped.
         if (playServicesError) {
@@ -566,7 +568,7 @@ public class HomeActivity extends BaseBellyContentActivity {
         super.onStop();
     }
 
-    @c.e.a.h_2
+    @com.squareup.otto.Subscribe
     public void onUserModelUpdated(RefreshEvent payload) {
     }
 
@@ -596,11 +598,30 @@ public class HomeActivity extends BaseBellyContentActivity {
         return closedSearch;
     }
 
+    /**
+     * True when the camera permission is held; otherwise asks for it (request 10, answered in
+     * onRequestPermissionsResult) and returns false.
+     */
+    public boolean canLaunchCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 10);
+        return false;
+    }
+
+    /**
+     * Stores the answer to the location prompt.
+     */
+    void updateLocationPromptState(boolean accepted) {
+        getSharedPreferences("belly_notification_prefs", MODE_PRIVATE).edit().putBoolean("location_prompt_accepted", accepted).commit();
+    }
+
     public void selectTab(int tabId) {
         int oldId = currentTab;
         // Selecting the current tab only makes the drawer call. The fragment is not rebuilt.
         if (oldId == tabId) {
-            drawerLayout.a(3);
+            drawerLayout.closeDrawer(3);
             return;
         }
         currentTab = tabId;
@@ -632,7 +653,7 @@ public class HomeActivity extends BaseBellyContentActivity {
                 Intent intent = new Intent(this, SettingsActivity.class);
                 startActivity(intent);
                 UiHelper.applyForwardTransition(this);
-                drawerLayout.a(3);
+                drawerLayout.closeDrawer(3);
                 break;
             case 6:
                 // the dashboard opens in a browser tab, so keep the current tab
@@ -646,13 +667,13 @@ public class HomeActivity extends BaseBellyContentActivity {
                     UiHelper.openUrlInCustomTab(this, uri);
                 }
                 tempRealm.close();
-                drawerLayout.a(3);
+                drawerLayout.closeDrawer(3);
                 break;
             case 7:
                 newFragment = new CardVerificationFragment();
                 // sessionTracker must already exist when this runs. onCreate creates it only after
                 // the initial tab is set up.
-                sessionTracker.onVerificationTabSelected();
+                sessionTracker.resetSelection();
                 break;
             default:
                 break;
@@ -664,7 +685,7 @@ public class HomeActivity extends BaseBellyContentActivity {
                 appBarLayout.setElevation(elevation);
             }
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.belly_primary_color));
-            getSupportActionBar().a(newFragment.getTitle(this));
+            getSupportActionBar().setTitle(newFragment.getTitle(this));
             showFragment(newFragment);
         }
     }
@@ -685,9 +706,9 @@ public class HomeActivity extends BaseBellyContentActivity {
         int version = Build.VERSION.SDK_INT;
         // Fade animations apply only on enter and exit. Pop animations are 0, meaning none.
         transaction.setCustomAnimations(R.anim.fade_in_slow, R.anim.fade_out_slow, 0, 0);
-        transaction.b(R.id.content_frame, fragment);
-        transaction.b();
-        drawerLayout.a(3);
+        transaction.replace(R.id.content_frame, fragment);
+        transaction.commitAllowingStateLoss();
+        drawerLayout.closeDrawer(3);
         // The menu is rebuilt because item visibility depends on currentTab and scanFragment.
         supportInvalidateOptionsMenu();
     }

@@ -2,7 +2,6 @@ package com.selraro.android.ui.activity;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.selraro.android.R;
 import com.selraro.android.app.BellyApplication;
+import com.selraro.android.bellywear.QRCodeGenerator;
 import com.selraro.android.model.user.User;
 import com.selraro.android.model.user.UserUtils;
 import com.selraro.android.network.apigee.ApigeeClient;
@@ -82,7 +82,7 @@ public class ScanOverlayActivityLegacy extends AppCompatActivity {
     User user = UserUtils.getRealmUser(realm);
     // Shows the cached bitmap if there is one; a network refresh may rebuild it later.
     loadQrCode(false);
-    long lastRefresh = PreferenceStore.getLastUserRefreshTime(this);
+    long lastRefresh = PreferenceStore.getLastUserModelUpdate(this);
     long now = System.currentTimeMillis();
     // Refresh the user at most once a day, unless the user is not verified yet
     if (lastRefresh < now - 86400000L || (user != null && !user.isVerified())) {
@@ -90,7 +90,7 @@ public class ScanOverlayActivityLegacy extends AppCompatActivity {
         ApigeeClient.getInstance().refreshUser(user.getAccessToken(), new ScanOverlayUserCallback(this));
       }
       // The time is stored even when no user was found, so the next attempt waits another day.
-      PreferenceStore.setLastUserRefreshTime(now, this);
+      PreferenceStore.setLastUserModelUpdate(now, this);
     }
     realm.close();
   }
@@ -124,7 +124,7 @@ public class ScanOverlayActivityLegacy extends AppCompatActivity {
     // A new bitmap is built only when none is cached or a refresh is forced, and it replaces the
     // cached one.
     if (bitmap == null || refresh) {
-      bitmap = MediaSessionCompat.a(dimension, token);
+      bitmap = QRCodeGenerator.encodeUserIdAsBitmap(dimension, token, false);
       application.setCachedBitmap(bitmap);
     }
 

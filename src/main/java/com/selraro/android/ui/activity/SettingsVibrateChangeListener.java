@@ -20,7 +20,7 @@ class SettingsVibrateChangeListener implements Preference.OnPreferenceChangeList
       boolean value = (boolean) o;
       activity.getSharedPreferences("belly_notification_prefs", Context.MODE_PRIVATE)
         .edit().putBoolean("notificationVibrateEnabled", value).commit();
-      activity.getDataStore().setVibrateEnabled(value);
+      activity.getDataStore().toggleVibrate(value);
     }
 
     return true;

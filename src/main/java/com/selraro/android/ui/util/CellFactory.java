@@ -25,8 +25,8 @@ import androidx.cardview.widget.CardView;
 
 import app.ui.bites.BiteActionListener;
 
-import c.e.b.u;
-import c.e.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selraro.android.R;
 import com.selraro.android.model.Activity;
@@ -335,12 +335,12 @@ public abstract class CellFactory {
         holder.newCostText.setLayoutParams(params);
         // No request is made for an empty URL.
         if (FormatUtils.isNotEmptyString(imageUrl)) {
-            y leftDrawableRequest = u.a(context).a(imageUrl);
-            leftDrawableRequest.b(R.drawable.campaign_default_reward);
-            leftDrawableRequest.a(R.drawable.campaign_default_reward);
-            leftDrawableRequest.c();
-            leftDrawableRequest.a();
-            leftDrawableRequest.a(holder.mainAssetImage, null);
+            RequestCreator leftDrawableRequest = Picasso.with(context).load(imageUrl);
+            leftDrawableRequest.error(R.drawable.campaign_default_reward);
+            leftDrawableRequest.placeholder(R.drawable.campaign_default_reward);
+            leftDrawableRequest.fit();
+            leftDrawableRequest.centerCrop();
+            leftDrawableRequest.into(holder.mainAssetImage, null);
         }
         holder.businessNameText.setText(bizDisplay.getName());
         holder.rewardNameText.setText(rewardDisplay.getDescription());
@@ -598,12 +598,12 @@ public abstract class CellFactory {
         params.leftMargin = (int) marginInPixels;
         holder.newCostText.setLayoutParams(params);
         if (FormatUtils.isNotEmptyString(imageUrl)) {
-            y leftDrawableRequest = u.a(context).a(imageUrl);
-            leftDrawableRequest.b(R.drawable.campaign_default_reward);
-            leftDrawableRequest.a(R.drawable.campaign_default_reward);
-            leftDrawableRequest.c();
-            leftDrawableRequest.a();
-            leftDrawableRequest.a(holder.mainAssetImage, null);
+            RequestCreator leftDrawableRequest = Picasso.with(context).load(imageUrl);
+            leftDrawableRequest.error(R.drawable.campaign_default_reward);
+            leftDrawableRequest.placeholder(R.drawable.campaign_default_reward);
+            leftDrawableRequest.fit();
+            leftDrawableRequest.centerCrop();
+            leftDrawableRequest.into(holder.mainAssetImage, null);
         }
         holder.businessNameText.setText(business.getName());
         holder.rewardNameText.setText(rewardDisplay.getDescription());
@@ -723,10 +723,10 @@ public abstract class CellFactory {
         }
 
         if (business != null && FormatUtils.isNotEmptyString(business.getLogo())) {
-            y logoRequest = u.a(context).a(business.getLogo());
-            logoRequest.a(R.drawable.logo_default);
-            logoRequest.b(R.drawable.logo_default);
-            logoRequest.a(holder.logoImage, null);
+            RequestCreator logoRequest = Picasso.with(context).load(business.getLogo());
+            logoRequest.placeholder(R.drawable.logo_default);
+            logoRequest.error(R.drawable.logo_default);
+            logoRequest.into(holder.logoImage, null);
 
         } else {
             // Resets the logo so a recycled cell does not keep the previous business's logo.
@@ -873,10 +873,10 @@ public abstract class CellFactory {
         }
 
         if (FormatUtils.isNotEmptyString(business.getLogoURL())) {
-            y logoRequest = u.a(context).a(business.getLogoURL());
-            logoRequest.a(R.drawable.logo_default);
-            logoRequest.b(R.drawable.logo_default);
-            logoRequest.a(holder.logoImage, null);
+            RequestCreator logoRequest = Picasso.with(context).load(business.getLogoURL());
+            logoRequest.placeholder(R.drawable.logo_default);
+            logoRequest.error(R.drawable.logo_default);
+            logoRequest.into(holder.logoImage, null);
 
         } else {
             holder.logoImage.setImageResource(R.drawable.logo_default);
@@ -1037,10 +1037,10 @@ public abstract class CellFactory {
 
         String imageUrl = activity.getBusinessLogo();
         if (FormatUtils.isNotEmptyString(imageUrl)) {
-            y leftDrawableRequest = u.a(context).a(imageUrl);
-            leftDrawableRequest.b(R.drawable.logo_default);
-            leftDrawableRequest.a(R.drawable.logo_default);
-            leftDrawableRequest.a(holder.cellIcon, null);
+            RequestCreator leftDrawableRequest = Picasso.with(context).load(imageUrl);
+            leftDrawableRequest.error(R.drawable.logo_default);
+            leftDrawableRequest.placeholder(R.drawable.logo_default);
+            leftDrawableRequest.into(holder.cellIcon, null);
         }
     }
 

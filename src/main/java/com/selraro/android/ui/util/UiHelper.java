@@ -72,6 +72,10 @@ public class UiHelper {
         activity.overridePendingTransition(R.anim.depth_in, R.anim.anim_out_back);
     }
 
+    public static void animateExit(Activity activity) {
+        applyBackTransition(activity);
+    }
+
     /**
      * Any exception from parsing, such as an unknown name or bad hex, yields white instead of
      * propagating.
@@ -115,7 +119,7 @@ public class UiHelper {
 
         // Title and message are joined by a newline into one multi-line snackbar.
         Snackbar snack = Snackbar.with(activity)
-                .a(title + "\n" + message)
+                .text(title + "\n" + message)
                 .type(SnackbarType.MULTI_LINE);
 
         SnackbarManager.show(snack);
@@ -163,12 +167,12 @@ public class UiHelper {
      * Opens the url in a Custom Tab, or with a plain VIEW intent when no
      * Custom Tabs capable browser is found.
      */
-    public static void openCustomTab(Context context, String url) {
+    public static void openUrlInCustomTab(Context context, String url) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.a(ContextCompat.a(context, R.color.belly_primary_color));
-        builder.b(context, R.anim.anim_in, R.anim.depth_out);
-        builder.a(context, R.anim.depth_in, R.anim.anim_out_back);
-        builder.a(true);
+        builder.setToolbarColor(ContextCompat.getColor(context, R.color.belly_primary_color));
+        builder.setStartAnimations(context, R.anim.anim_in, R.anim.depth_out);
+        builder.setExitAnimations(context, R.anim.depth_in, R.anim.anim_out_back);
+        builder.setShowTitle(true);
         builder.setCloseButtonIcon(BitmapFactoryInstrumentation.decodeResource(context.getResources(),
                 R.drawable.ic_arrow_back_white_24dp));
         // getPackageInfo throws when the package is not installed, and the catch then falls back
@@ -300,7 +304,7 @@ public class UiHelper {
             // The receiver must read the extra under this exact key spelling.
             scanIntent.putParcelableArrayListExtra("bussinesses", businesses);
             // sharedElementColor is a color resource id; it is resolved to a color value here.
-            scanIntent.putExtra("EXTRA_SHARED_ELEMENT_START_COLOR", ContextCompat.a(activity, sharedElementColor));
+            scanIntent.putExtra("EXTRA_SHARED_ELEMENT_START_COLOR", ContextCompat.getColor(activity, sharedElementColor));
             // sharedView and the transition name from resources form the shared element, so
             // sharedView must be attached.
             Bundle bopts = ActivityOptionsCompat.makeSceneTransitionAnimation( activity, sharedView, activity.getString(R.string.scan_container_transition)).toBundle();
@@ -349,6 +353,13 @@ public class UiHelper {
         // set and after setAttributes.
         params.dimAmount = amount;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        window.setAttributes(params);
+    }
+
+    public static void setScreenBrightness(Activity activity, float brightness){
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.screenBrightness = brightness;
         window.setAttributes(params);
     }
 
@@ -547,6 +558,11 @@ public class UiHelper {
 
     public static boolean isLollipopOrLater(){
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    // launchScanOverlay opens it with a shared element transition, which needs Lollipop.
+    public static boolean isScanOverlaySupported(){
+        return isLollipopOrLater();
     }
 
 

@@ -9,9 +9,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.Button;
 
-import c.e.b.d0;
-import c.e.b.u;
-import c.e.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import com.selraro.android.R;
 import com.selraro.android.util.FormatUtils;
@@ -169,13 +169,13 @@ public final class DynamicButtons {
             );
         } else if (FormatUtils.isNotEmptyString(imageUrl)) {
             // no local drawable, load the icon from the url
-            y req = u.a(context).a(imageUrl);
-            req.b(R.drawable.addon_fallback_image);
-            req.a(R.drawable.addon_fallback_image);
-            req.a(new d0() {
+            RequestCreator req = Picasso.with(context).load(imageUrl);
+            req.error(R.drawable.addon_fallback_image);
+            req.placeholder(R.drawable.addon_fallback_image);
+            req.into(new Target() {
 
                 @Override
-                public void a(Bitmap bitmap, u.d_2 from) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // Using the button's resources makes the bitmap scale to the screen density.
                     // Every outcome below sets the left compound drawable, the same slot the local
                     // path uses.
@@ -184,12 +184,12 @@ public final class DynamicButtons {
                 }
 
                 @Override
-                public void b(Drawable errorDrawable) {
+                public void onBitmapFailed(Drawable errorDrawable) {
                     button.setCompoundDrawablesWithIntrinsicBounds(errorDrawable, null, null, null);
                 }
 
                 @Override
-                public void a(Drawable placeHolderDrawable) {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
                     button.setCompoundDrawablesWithIntrinsicBounds(placeHolderDrawable, null, null, null);
                 }
             });

@@ -11,8 +11,8 @@ import android.os.Parcelable;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import c.e.b.u;
-import c.e.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selraro.android.R;
 import com.selraro.android.model.dynamic.BellyDataObject;
@@ -174,10 +174,10 @@ public class CheckinModulePage extends BellyDataObject<CheckinModulePage> {
 		if (resId != -1) {
 			imageView.setImageResource(resId);
 		} else {
-			final y rb = u.a(context).a(mFallbackImageURI);
-			rb.b(R.drawable.fb_like_module);
-			rb.a(R.drawable.fb_like_module);
-			rb.a(imageView, null);
+			final RequestCreator rb = Picasso.with(context).load(mFallbackImageURI);
+			rb.error(R.drawable.fb_like_module);
+			rb.placeholder(R.drawable.fb_like_module);
+			rb.into(imageView, null);
 		}
 	}
 	

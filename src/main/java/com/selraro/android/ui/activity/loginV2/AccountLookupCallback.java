@@ -54,13 +54,13 @@ class AccountLookupCallback implements Callback<BellyResponse<JsonArray>> {
         // Error needs no case here because getAccountState never returns it.
         switch (state) {
           case NoUserDiscovered:
-            loginFragment.loginActivity.showSignUp(email);
+            loginFragment.loginActivity.showCreateAccount(email);
             break;
           case PasswordNotSet:
-            loginFragment.loginActivity.showPasswordSetup(email);
+            loginFragment.loginActivity.showPasswordReset(email);
             break;
           case PasswordSet:
-            loginFragment.loginActivity.showPasswordLogin(email);
+            loginFragment.loginActivity.showSignIn(email);
             break;
         }
       }

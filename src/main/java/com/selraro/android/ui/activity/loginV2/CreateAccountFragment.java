@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selraro.android.R;
+import com.selraro.android.app.BellyApplication;
 import com.selraro.android.model.user.User;
 import com.selraro.android.network.apigee.ApigeeClient;
 import com.selraro.android.ui.activity.BellyWebViewActivity;
@@ -223,7 +224,7 @@ public class CreateAccountFragment extends LoginStepFragment {
      * The user is saved before onLoggedIn, which may finish the activity.
      */
     final void onAccountCreated(User user) {
-        userStore.saveUser(user);
+        BellyApplication.from(loginActivity).updateUser(user);
 
         loginActivity.onLoggedIn(true, null);
     }

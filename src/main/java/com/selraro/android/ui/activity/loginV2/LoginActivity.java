@@ -47,8 +47,8 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.anim_in, R.anim.anim_out, R.anim.anim_in_back, R.anim.anim_out_back);
         transaction.addToBackStack(fragment.getClass().getName());
-        transaction.a(R.id.login_activty_content_frame, fragment);
-        transaction.a();
+        transaction.add(R.id.login_activty_content_frame, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
             case 0:
             case 1:
             case 2:
-                clearFacebookSession().onLoginCompleted(loginProvider);
+                getEventTracker().onLoginCompleted(loginProvider);
                 this.onLoggedIn(true, null);
                 break;
         }
@@ -164,8 +164,8 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
             // The welcome step sits at the bottom of both stacks. resetLoginState finishes the
             // activity instead of popping it.
             transaction.addToBackStack(LoginWelcomeFragment.class.getName());
-            transaction.b(R.id.login_activty_content_frame, loginWelcomeFragment);
-            transaction.a();
+            transaction.replace(R.id.login_activty_content_frame, loginWelcomeFragment);
+            transaction.commit();
         }
     }
 

@@ -211,7 +211,7 @@ public class LoginWelcomeFragment extends LoginStepFragment implements LoginFlow
 
         // The flow listener is told about every submission, including ones that then fail
         // validation.
-        getFlowListener().onEmailSubmitted(emailField.getText().toString());
+        getTracker().submitEmailAddress(emailField.getText().toString());
 
         if (!FormatUtils.isValidEmail(emailField.getText().toString())) {
 
@@ -237,7 +237,7 @@ public class LoginWelcomeFragment extends LoginStepFragment implements LoginFlow
       @Override
       public void onClick(View arg0) {
 
-        getFlowListener().onFacebookSelected();
+        getTracker().tapFacebookSignIn();
 
         showLoading();
 
@@ -253,7 +253,7 @@ public class LoginWelcomeFragment extends LoginStepFragment implements LoginFlow
       @Override
       public void onClick(View arg0) {
 
-        getFlowListener().onGoogleSelected();
+        getTracker().tapGooglePlusSignIn();
 
         showLoading();
 
@@ -275,14 +275,14 @@ public class LoginWelcomeFragment extends LoginStepFragment implements LoginFlow
 
     pageIndicator = (InkPageIndicator) loginPage.findViewById(R.id.mi_pager_indicator);
     pageIndicator.setViewPager(loginPager);
-    loginPager.a(new ViewPager.i_2() {
+    loginPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
       private int lastPosition = 0;
       private int scrollOffset = getResources().getDimensionPixelSize(R.dimen.welcome_scroll_offset);
 
 
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Two stacked image views cross-fade. On even positions the top one fades out and the
         // bottom one fades in; on odd positions the roles swap, so each view takes turns leaving
         // and arriving.
@@ -351,13 +351,13 @@ public class LoginWelcomeFragment extends LoginStepFragment implements LoginFlow
 
 
       @Override
-      public void a(int paramInt) {
+      public void onPageScrollStateChanged(int paramInt) {
       }
 
       @Override
-      public void b(int position) {
+      public void onPageSelected(int position) {
 
-        getFlowListener().onPageSelected(position);
+        getTracker().viewWelcomePager(position);
 
       }
 
@@ -388,7 +388,7 @@ public class LoginWelcomeFragment extends LoginStepFragment implements LoginFlow
   @Override
   public void onResume() {
     super.onResume();
-    getFlowListener().onFragmentResumed();
+    getTracker().showWelcomeSignIn();
   }
 
   /**
@@ -499,6 +499,14 @@ public class LoginWelcomeFragment extends LoginStepFragment implements LoginFlow
 
     imm.hideSoftInputFromWindow(emailField.getWindowToken(), 0);
 
+  }
+
+  /**
+   * Called when the user backs out of a later step to this one: the controls that showLoading
+   * disabled for the lookup come back.
+   */
+  void resetLoginProvider(BaseBellyActivity.LoginProvider loginProvider) {
+    hideLoading();
   }
 
   public void focusEmailField() {
@@ -651,7 +659,7 @@ public class LoginWelcomeFragment extends LoginStepFragment implements LoginFlow
     }
 
     @Override
-    public void a(ViewGroup container, int arg1, Object object) {
+    public void destroyItem(ViewGroup container, int arg1, Object object) {
       // Removes the page view that instantiateItem added to the container.
       if (object instanceof View) {
         container.removeView((View) object);

@@ -37,11 +37,11 @@ class BusinessCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final SearchBusiness business = this.adapter.businesses.get(this.holder.c());
+        final SearchBusiness business = this.adapter.businesses.get(this.holder.getAdapterPosition());
 
         final HashMap<String, Object> params = new HashMap<>();
         params.put("business_id", business.getId());
-        params.put("position", this.holder.c());
+        params.put("position", this.holder.getAdapterPosition());
         BellyApplication.from(v.getContext())
                 .getEventTracker()
                 .trackEvent(

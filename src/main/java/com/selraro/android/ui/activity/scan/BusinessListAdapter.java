@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.u;
-import c.e.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selraro.android.R;
 import com.selraro.android.model.business.SearchBusiness;
@@ -90,11 +90,11 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         businessViewHolder.nameText.setText(business.getName());
 
-        final y request = u.a(businessViewHolder.rootView.getContext())
-                .a(UiHelper.getBusinessLogoUrl(business.getId()));
-        request.a(R.drawable.logo_default);
-        request.b(R.drawable.logo_default);
-        request.a(businessViewHolder.logoView, null);
+        final RequestCreator request = Picasso.with(businessViewHolder.rootView.getContext())
+                .load(UiHelper.getBusinessLogoUrl(business.getId()));
+        request.placeholder(R.drawable.logo_default);
+        request.error(R.drawable.logo_default);
+        request.into(businessViewHolder.logoView, null);
 
         final UserBusiness userBusiness = RealmUtils.getUserBusinessWithId(realm, business.getId());
         final String secondaryText;

@@ -1,13 +1,12 @@
 package com.selraro.android.ui.activity.scan;
 
 import android.animation.Animator;
-
-import com.selraro.android.ui.util.AnimationListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Forwards only the start of the overlay animation to the activity.
  */
-class OverlayAnimationListener extends AnimationListenerAdapter {
+class OverlayAnimationListener extends AnimatorListenerAdapter {
 
     final ScanOverlayActivity activity;
 

@@ -1,11 +1,10 @@
 package com.selraro.android.ui.activity.scan;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.selraro.android.ui.util.AnimationListenerAdapter;
-
-class ViewShowListener extends AnimationListenerAdapter {
+class ViewShowListener extends AnimatorListenerAdapter {
 
     final View view;
 

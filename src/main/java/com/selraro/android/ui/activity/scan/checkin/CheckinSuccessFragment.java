@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import c.e.b.u;
-import c.e.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selraro.android.R;
 import com.selraro.android.model.business.Business;
@@ -101,11 +101,11 @@ public class CheckinSuccessFragment extends Fragment {
             final Business business = checkin.business;
 
             // Set logo
-            final y request = u.a(this.getActivity())
-                    .a(UiHelper.getBusinessLogoUrl(checkin.checkin.getBusinessId()));
-            request.a(R.drawable.logo_default);
-            request.b(R.drawable.logo_default);
-            request.a(this.logoView, null);
+            final RequestCreator request = Picasso.with(this.getActivity())
+                    .load(UiHelper.getBusinessLogoUrl(checkin.checkin.getBusinessId()));
+            request.placeholder(R.drawable.logo_default);
+            request.error(R.drawable.logo_default);
+            request.into(this.logoView, null);
 
             // Set name
             final int businessPoints = checkin.checkin.getCheckinBusiness().getPoints();

@@ -19,6 +19,11 @@ import com.selraro.android.util.FormatUtils;
 
 import java.util.HashMap;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Runs one check-in for the business passed in the intent. It shows a loading fragment, calls the
  * API, then swaps in the success or failure fragment no sooner than 2.5 s after the call started.
@@ -37,10 +42,10 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
      *-----------------------------*/
 
     /** Stored observer */
-    private e.a.f0.c_2<ApigeeClient.CheckinWithBusiness> checkinObserver;
+    private DisposableObserver<ApigeeClient.CheckinWithBusiness> checkinObserver;
 
     /** Disposables to be disposed when the activity pauses */
-    private e.a.a0.a_2 disposables = new e.a.a0.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Set in onPause and not reset in this class. Once it is set, delayed transitions still
@@ -68,8 +73,8 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
         this.setSupportActionBar(toolbar);
 
         // Set up the action bar
-        this.getSupportActionBar().b(R.string.check_in_title);
-        this.getSupportActionBar().c(true);
+        this.getSupportActionBar().setTitle(R.string.check_in_title);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             // Let the toolbar fit system windows on KitKat
@@ -115,8 +120,8 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
     public void onPause() {
         super.onPause();
 
-        if (!this.disposables.b()) {
-            this.disposables.a();
+        if (!this.disposables.isDisposed()) {
+            this.disposables.dispose();
         }
 
         this.paused = true;
@@ -168,8 +173,8 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
         // Display the loading view
         final CheckinLoadingFragment loadingFragment = new CheckinLoadingFragment();
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.content_frame, loadingFragment);
-        transaction.a();
+        transaction.replace(R.id.content_frame, loadingFragment);
+        transaction.commit();
 
         // Make a call to Apigee
         this.startTime = System.currentTimeMillis();
@@ -177,7 +182,7 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
         final String currentUserId = UserUtils.getRealmUser(RealmUtils.getNewInstance()).getAccessToken();
         // The timestamp is sent in whole seconds as an int, for example 1500000000123 ms becomes
         // "1500000000".
-        final e.a.n observable = ApigeeClient
+        final Observable<ApigeeClient.CheckinWithBusiness> observable = ApigeeClient
                 .getInstance()
                 .createCheckinWithBusiness(
                         currentUserId,
@@ -187,7 +192,7 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
 
         this.checkinObserver = new CheckinObserver(this);
 
-        this.disposables.b((e.a.a0.b_2) observable.subscribeWith(this.checkinObserver));
+        this.disposables.add((Disposable) observable.subscribeWith(this.checkinObserver));
     }
 
     /**
@@ -195,7 +200,7 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
      *
      * @param checkin The check in
      */
-    private void showCheckinSuccess(final ApigeeClient.CheckinWithBusiness checkin) {
+    void showCheckinSuccess(final ApigeeClient.CheckinWithBusiness checkin) {
         // Keeps the loading view up for at least 2.5 s. Example: a result after 900 ms is re-run
         // 1600 ms later. Because the test is <=, an elapsed time of exactly 2500 posts once more
         // with no delay.
@@ -251,8 +256,8 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
                 0,
                 0
         );
-        transaction.b(R.id.content_frame, succFragment);
-        transaction.a();
+        transaction.replace(R.id.content_frame, succFragment);
+        transaction.commit();
     }
 
     /**
@@ -308,7 +313,7 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
                 0,
                 0
         );
-        transaction.b(R.id.content_frame, loadingFragment);
-        transaction.a();
+        transaction.replace(R.id.content_frame, loadingFragment);
+        transaction.commit();
     }
 }
