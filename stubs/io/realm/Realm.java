@@ -1,5 +1,6 @@
 // Stand-in for Realm's io.realm.Realm (Realm's native core can't load on the JVM): an in-memory
-// store per configuration name, shared by every Realm instance of that name in the process.
+// store per file (the configuration's name in the files folder of the Context given to init, as
+// Realm keeps its files there), shared by every Realm instance of that file in the process.
 // Stored objects are the managed objects: queries return them, copyToRealmOrUpdate copies into
 // them (replacing by @PrimaryKey, linked objects and lists included), and listeners are called
 // after each commit. Opening a store whose schema version is older than the configuration's runs
@@ -32,6 +33,7 @@ public class Realm {
 
     private static final Map<String, Store> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
+    private static String directory = "";
 
     final Store store;
     private boolean closed;
@@ -42,6 +44,7 @@ public class Realm {
     }
 
     public static synchronized void init(Context context) {
+        directory = context.getFilesDir().getAbsolutePath() + "/";
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
@@ -65,10 +68,11 @@ public class Realm {
     public static Realm getInstance(RealmConfiguration configuration) {
         Store store;
         synchronized (STORES) {
-            store = STORES.get(configuration.getRealmFileName());
+            String path = directory + configuration.getRealmFileName();
+            store = STORES.get(path);
             if (store == null) {
                 store = new Store(configuration.getSchemaVersion());
-                STORES.put(configuration.getRealmFileName(), store);
+                STORES.put(path, store);
             } else if (store.version < configuration.getSchemaVersion()) {
                 if (configuration.getMigration() != null) {
                     configuration.getMigration().migrate(new DynamicRealm(store), store.version,
