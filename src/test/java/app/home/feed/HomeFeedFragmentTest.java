@@ -1,0 +1,79 @@
+package app.home.feed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.selraro.android.R;
+import com.selraro.android.model.core.BellyResponse;
+import com.selraro.android.model.core.Loyalty;
+import com.selraro.android.model.user.UserUtils;
+import com.selraro.android.network.apigee.ApigeeClient;
+import com.selraro.android.ui.activity.HomeActivity;
+import com.selraro.android.ui.activity.loginV2.LoginActivity;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import testsupport.AppTestCase;
+
+/** A tall screen, so that the whole feed is laid out. */
+@Config(qualifiers = "h3000dp")
+public class HomeFeedFragmentTest extends AppTestCase {
+
+    @Test
+    public void feedShowsTheServersCardsForTheLocationAndRefreshFetchesItAgain() {
+        HomeActivity home = launchHome("feed@example.com", "100001");
+        View feed = home.findViewById(R.id.home_recyclerview);
+        waitFor(() -> shownText(feed).contains("Places nearby"));
+        assertTrue(shownText(feed).contains("Half-price cold brew\nReserve"));
+        // only Loop Coffee Roasters is within 100 m to check in at
+        assertTrue(shownText(feed).contains("1 business nearby"));
+        assertFalse(shownText(feed).contains("points to spend here"));
+
+        // joined elsewhere: the next fetch shows the business's rewards card
+        AtomicBoolean joined = new AtomicBoolean();
+        ApigeeClient.getInstance().joinLoyaltyProgram(UserUtils.getUserAccessToken(), "b-chi-2", new Callback<BellyResponse<Loyalty>>() {
+            @Override
+            public void onResponse(Call<BellyResponse<Loyalty>> call, Response<BellyResponse<Loyalty>> response) {
+                joined.set(true);
+            }
+
+            @Override
+            public void onFailure(Call<BellyResponse<Loyalty>> call, Throwable t) {
+            }
+        });
+        waitFor(joined::get);
+        ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+        waitFor(() -> shownText(feed).contains("Wacker Bagels\nBakery · 0.3 mi\n0 points to spend here"));
+    }
+
+    @Test
+    public void cachedFeedShowsUntilTheNetworkAnswers() throws IOException {
+        View cached = launchHome("cache@example.com", "100002").findViewById(R.id.home_recyclerview);
+        waitFor(() -> shownText(cached).contains("Places nearby"));
+
+        // a server that takes the request and never answers
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("belly.server", "http://127.0.0.1:" + silent.getLocalPort());
+            LoginActivity launcher = launch(LoginActivity.class, null);
+            HomeActivity home = launch(HomeActivity.class, shadowOf(launcher).getNextStartedActivity());
+            assertTrue(shownText(home.findViewById(R.id.home_recyclerview)).contains("Half-price cold brew\nReserve"));
+        } finally {
+            System.setProperty("belly.server", server.url());
+        }
+        waitFor(() -> "Failed to fetch home feed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

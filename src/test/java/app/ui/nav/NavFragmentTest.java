@@ -1,0 +1,60 @@
+package app.ui.nav;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.selraro.android.R;
+import com.selraro.android.ui.activity.HomeActivity;
+import com.selraro.android.ui.activity.SettingsActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.AppTestCase;
+
+public class NavFragmentTest extends AppTestCase {
+
+    @Test
+    public void verifiedUsersMenuListsEveryScreenAndSwitchesTabs() {
+        HomeActivity home = launchHome("nav@example.com", "100001");
+        ListView menu = home.findViewById(R.id.nav_listview);
+        assertEquals("Home\nNearby\nBites\nMy Places\nPersonalize\nProfile\nSettings\n", shownText(menu));
+        assertEquals("", lockedRows(menu));
+
+        tap(menu, 2);
+        assertEquals("Bites", home.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void unverifiedUsersMenuOpensOnlyNearbyAndSettings() {
+        HomeActivity home = launchHome("locked@example.com", null);
+        ListView menu = home.findViewById(R.id.nav_listview);
+        assertEquals("Home\nBites\nMy Places\nProfile\n", lockedRows(menu));
+
+        tap(menu, 2);
+        assertEquals("Verify Your Account", home.getSupportActionBar().getTitle());
+        tap(menu, 6);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tap(ListView menu, int position) {
+        menu.performItemClick(menu.getChildAt(position), position, 0);
+        ShadowLooper.idleMainLooper(320, TimeUnit.MILLISECONDS);
+    }
+
+    private static String lockedRows(ListView menu) {
+        StringBuilder locked = new StringBuilder();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View overlay = menu.getChildAt(i).findViewById(R.id.nav_cell_unverified_overlay);
+            if (overlay != null && overlay.getVisibility() == View.VISIBLE) {
+                locked.append(shownText(menu.getChildAt(i).findViewById(R.id.row_title)));
+            }
+        }
+        return locked.toString();
+    }
+}
