@@ -946,6 +946,13 @@ public class StandInServer {
                 cards.add(obj("type", "nothing_here"));
             }
         }
+        boolean savedToWallet = false;
+        for (JsonObject w : wallets) {
+            savedToWallet |= a.id.equals(str(w, "belly_user_id"));
+        }
+        if (!savedToWallet) {
+            cards.add(obj("type", "add_android_pay"));
+        }
         JsonObject o = obj("nonce", nonce);
         o.addProperty("created_at", now());
         o.add("cards", cards);

@@ -46,6 +46,9 @@ import com.selraro.android.util.FormatUtils;
 import com.selraro.android.util.PreferenceStore;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wallet.CreateWalletObjectsRequest;
+import com.google.android.gms.wallet.LoyaltyWalletObject;
+import com.google.android.gms.wallet.Wallet;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
@@ -173,7 +176,14 @@ public class HomeFeedFragment extends BaseFeedFragment implements
         return cachedFeed != null ? cachedFeed : HomeFeed.generateEmptyFeed();
     }
 
+    /**
+     * Asks the wallet to save the user's card; its answer reaches handleWalletResult through
+     * HomeActivity (request 5478).
+     */
     void clearState() {
+        walletObjectId = user.getId();
+        Wallet.WalletObjects.createWalletObjects(apiClient,
+                new CreateWalletObjectsRequest(LoyaltyWalletObject.newBuilder().setId(walletObjectId).build()), 5478);
     }
 
     // drops dismissed message cards and cards that must not be shown

@@ -1,5 +1,8 @@
 package com.selraro.android.network.googlewallet;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
 
@@ -80,6 +83,8 @@ public class GoogleWalletService extends CallCanceler {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://wallet.api.example/")
                 .client(client)
+                // replies reach the callbacks on the main thread, as Retrofit does on Android
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
                 .build();
         api = retrofit.create(GoogleWalletAPI.class);
