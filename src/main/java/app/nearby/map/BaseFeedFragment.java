@@ -14,7 +14,7 @@ import checkin.overlay.ProfileTabFragment;
 public abstract class BaseFeedFragment extends ProfileTabFragment {
 
     /**
-     * Told of login steps and profile tab changes; the host activity when it implements this.
+     * Told of login steps and profile tab changes: the host, HomeActivity.
      */
     public interface Callback {
         void onLoginStepFailed(BaseBellyActivity.LoginProvider provider);
@@ -25,24 +25,6 @@ public abstract class BaseFeedFragment extends ProfileTabFragment {
 
         void onActivityTabSelected();
     }
-
-    private static final Callback NO_CALLBACK = new Callback() {
-        @Override
-        public void onLoginStepFailed(BaseBellyActivity.LoginProvider provider) {
-        }
-
-        @Override
-        public void onLoginStepStarted(BaseBellyActivity.LoginProvider provider) {
-        }
-
-        @Override
-        public void onProfileTabSelected() {
-        }
-
-        @Override
-        public void onActivityTabSelected() {
-        }
-    };
 
     /** Set in onAttach, so it is there from onCreate on. */
     protected BellyApplication application;
@@ -73,6 +55,6 @@ public abstract class BaseFeedFragment extends ProfileTabFragment {
     }
 
     protected Callback getCallback() {
-        return getActivity() instanceof Callback ? (Callback) getActivity() : NO_CALLBACK;
+        return (Callback) getActivity();
     }
 }

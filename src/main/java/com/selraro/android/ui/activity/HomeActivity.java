@@ -65,7 +65,7 @@ import io.realm.Realm;
  * home feed, 1 scan, 2 bites, 3 info, 4 profile, 7 card verification. Ids 5 and 6 open something
  * outside this activity and keep the current tab.
  */
-public class HomeActivity extends BaseBellyContentActivity {
+public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFragment.Callback {
 
     private enum DisplayMode {Menu, Content}
 
@@ -615,6 +615,27 @@ public class HomeActivity extends BaseBellyContentActivity {
      */
     void updateLocationPromptState(boolean accepted) {
         getSharedPreferences("belly_notification_prefs", MODE_PRIVATE).edit().putBoolean("location_prompt_accepted", accepted).commit();
+    }
+
+    /* BaseFeedFragment.Callback: the profile reports an account linked or unlinked and its tabs */
+    @Override
+    public void onLoginStepFailed(LoginProvider provider) {
+        getEventTracker().trackSocialAdded(provider);
+    }
+
+    @Override
+    public void onLoginStepStarted(LoginProvider provider) {
+        getEventTracker().trackSocialRemoved(provider);
+    }
+
+    @Override
+    public void onProfileTabSelected() {
+        getEventTracker().showUserProfileDetails();
+    }
+
+    @Override
+    public void onActivityTabSelected() {
+        getEventTracker().showUserProfileHistory();
     }
 
     public void selectTab(int tabId) {
