@@ -1,7 +1,8 @@
 // Stands in for the app's REST back end (the API behind BellyApiGee, the wallet service and the
 // analytics/metrics batch endpoints): an HTTP server on 127.0.0.1 with in-memory state seeded from
 // backend/seed.json, answering in BellyResponse's shape ({"data": ...}); errors are non-2xx
-// statuses with {"error": message}. Start: java backend.StandInServer [port] (or -Dbelly.port).
+// statuses with {"error": message}. Start (port 8085 unless given): mvn -q -B compile
+// org.codehaus.mojo:exec-maven-plugin:3.1.0:java -Dexec.mainClass=backend.StandInServer -Dexec.args=8085
 package backend;
 
 import com.google.gson.Gson;
@@ -28,11 +29,9 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 
@@ -51,7 +50,6 @@ public class StandInServer {
     private final Map<String, String> cards = new HashMap<>();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
-    private final Map<String, Account> merchantTokens = new HashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
     private final List<JsonObject> impressions = new ArrayList<>();
     private final List<JsonObject> wallets = new ArrayList<>();
@@ -62,14 +60,13 @@ public class StandInServer {
     static class Account {
         String id, email, name, password, createdAt, fbUid;
         boolean verified;
-        int checkins, purchases;
+        int checkins;
         final Map<String, String> auths = new HashMap<>();
         final Map<String, Integer> points = new HashMap<>();
         final Map<String, Integer> visits = new HashMap<>();
         final Map<String, Long> lastCheckin = new HashMap<>();
         final Map<String, JsonObject> loyalty = new LinkedHashMap<>();
         final Map<String, JsonObject> claims = new LinkedHashMap<>();
-        final Set<String> preRedeemed = new LinkedHashSet<>();
         final List<JsonObject> activity = new ArrayList<>();
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
         final List<String> merchantBusinessIds = new ArrayList<>();
@@ -274,15 +271,9 @@ public class StandInServer {
             }
             case "GET feed":
                 return data(feed(auth(r), r.d("lat"), r.d("lon"), r.q("nonce")));
-            case "GET businesses/search":
-            case "GET businesses/onboarding_search": {
+            case "GET businesses/search": {
                 Account a = auth(r);
-                double radius = r.q("distance") != null ? r.d("distance") * 1609.34 : SEARCH_RADIUS;
-                List<JsonObject> found = nearby(r.d("lat"), r.d("lon"), radius);
-                if (r.q("chain_id") != null) {
-                    found.removeIf(b -> !r.q("chain_id").equals(str(b, "chain_id")));
-                }
-                return page(found, a, r);
+                return page(nearby(r.d("lat"), r.d("lon"), SEARCH_RADIUS), a, r);
             }
             case "GET businesses/search_mobile_checkin_chain": {
                 Account a = auth(r);
@@ -294,7 +285,7 @@ public class StandInServer {
                 Account a = auth(r);
                 String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.US);
                 List<JsonObject> found = nearby(r.d("lat"), r.d("lon"), SEARCH_RADIUS);
-                found.removeIf(b -> !str(b, "name").toLowerCase(Locale.US).contains(q) && !str(b, "category").toLowerCase(Locale.US).contains(q));
+                found.removeIf(b -> !str(b, "name").toLowerCase(Locale.US).contains(q));
                 return page(found, a, r);
             }
             case "GET businesses/summarize":
@@ -346,16 +337,14 @@ public class StandInServer {
             case "POST merchant/generate_merchant_access_token": {
                 Account a = auth(r);
                 merchant(a);
-                String token = "mtok-" + UUID.randomUUID();
-                merchantTokens.put(token, a);
                 JsonObject o = obj("id", a.id);
                 o.addProperty("email", a.email);
                 o.addProperty("name", a.name);
-                o.addProperty("access_token", token);
+                o.addProperty("access_token", "mtok-" + UUID.randomUUID());
                 return data(o);
             }
             case "GET merchant/subscribed_businesses": {
-                Account a = merchantTokens.containsKey(r.token()) ? merchantTokens.get(r.token()) : auth(r);
+                Account a = auth(r);
                 JsonArray list = new JsonArray();
                 for (String id : merchant(a)) {
                     JsonObject b = businessJson(businesses.get(id), null);
@@ -364,9 +353,6 @@ public class StandInServer {
                 }
                 return data(list);
             }
-            case "POST events":
-                events.add(r.body);
-                return data(obj("count", events.size()));
             case "POST events/batch": {
                 JsonArray batch = r.body.getAsJsonArray("events");
                 if (batch == null) {
@@ -377,11 +363,6 @@ public class StandInServer {
                     }
                 }
                 return data(obj("count", events.size()));
-            }
-            case "GET events": {
-                JsonObject o = obj("count", events.size());
-                o.add("events", gson.toJsonTree(events));
-                return data(o);
             }
             case "POST wallet": {
                 Account a = auth(r);
@@ -420,22 +401,8 @@ public class StandInServer {
                 o.addProperty("bite_id", s[1]);
                 o.addProperty("user_id", a.id);
                 impressions.add(o);
-                int count = 0;
-                for (JsonObject i : impressions) {
-                    count += s[1].equals(str(i, "bite_id")) ? 1 : 0;
-                }
-                return data(obj("impressions", count));
+                return data(o);
             }
-        }
-        if (s.length == 3 && s[0].equals("rewards") && s[2].equals("redeem") && r.method.equals("POST")) {
-            Account a = auth(r);
-            if (rewardBusiness(s[1]) == null) {
-                throw new ApiError(404, "no such reward");
-            }
-            a.preRedeemed.add(s[1]);
-            JsonObject o = obj("reward_id", s[1]);
-            o.addProperty("pre_redeemed", true);
-            return data(o);
         }
         if (s.length >= 3 && s[0].equals("users")) {
             Account a = auth(r);
@@ -476,13 +443,6 @@ public class StandInServer {
                         a.fbUid = null;
                     }
                     return data(userJson(a, r.token()));
-                case "GET wallet_count": {
-                    int count = 0;
-                    for (JsonObject w : wallets) {
-                        count += a.id.equals(str(w, "belly_user_id")) ? 1 : 0;
-                    }
-                    return data(obj("count", count));
-                }
             }
             if (s.length == 4 && s[2].equals("devices") && r.method.equals("DELETE")) {
                 JsonObject d = a.devices.remove(s[3]);
@@ -566,7 +526,6 @@ public class StandInServer {
         o.addProperty("password_set", a.password != null);
         o.addProperty("verified_authentication", a.verified);
         o.addProperty("checkins_count", a.checkins);
-        o.addProperty("purchases_count", a.purchases);
         JsonArray list = userBusinesses(a);
         o.addProperty("businesses_count", list.size());
         o.add("businesses", list);
@@ -594,17 +553,6 @@ public class StandInServer {
             throw new ApiError(404, "no such business");
         }
         return b;
-    }
-
-    private JsonObject rewardBusiness(String rewardId) {
-        for (JsonObject b : businesses.values()) {
-            for (JsonElement reward : b.getAsJsonArray("rewards")) {
-                if (rewardId.equals(str(reward.getAsJsonObject(), "id"))) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     /** The businesses within radius metres, nearest first. */
@@ -640,9 +588,6 @@ public class StandInServer {
             Long last = a.lastCheckin.get(id);
             o.addProperty("most_recent_checkin_at", last == null ? null : dateFormat.format(new Date(last)));
             o.addProperty("last_activity_at", last == null ? null : dateFormat.format(new Date(last)));
-            for (JsonElement reward : o.getAsJsonArray("rewards")) {
-                reward.getAsJsonObject().addProperty("pre_redeemed", a.preRedeemed.contains(str(reward.getAsJsonObject(), "id")));
-            }
             List<JsonObject> own = bitesOf(id);
             o.add("bite", own.isEmpty() ? null : biteJson(own.get(0), a));
         }
@@ -675,7 +620,7 @@ public class StandInServer {
         return l;
     }
 
-    /** Adds the business's check-in points, joins its program and redeems pre-redeemed rewards. */
+    /** Adds the business's check-in points and joins its program. */
     private JsonObject checkin(Account a, String businessId) {
         JsonObject b = business(businessId);
         long time = System.currentTimeMillis();
@@ -693,45 +638,24 @@ public class StandInServer {
         a.visits.merge(businessId, 1, Integer::sum);
         a.checkins++;
         b.addProperty("checkins_count", b.get("checkins_count").getAsInt() + 1);
-        a.activity.add(activity("checkin", b, earned, null));
-        JsonArray redeemed = new JsonArray();
-        for (JsonElement e : b.getAsJsonArray("rewards")) {
-            JsonObject reward = e.getAsJsonObject();
-            int cost = reward.get("points").getAsInt();
-            if (a.preRedeemed.contains(str(reward, "id")) && balance >= cost) {
-                balance -= cost;
-                a.preRedeemed.remove(str(reward, "id"));
-                a.purchases++;
-                a.activity.add(activity("purchase", b, cost, str(reward, "description")));
-                JsonObject o = reward.deepCopy();
-                o.addProperty("producer_type", "reward");
-                redeemed.add(o);
-            }
-        }
         a.points.put(businessId, balance);
+        JsonObject activity = obj("id", "a" + nextId++);
+        activity.addProperty("type", "checkin");
+        activity.addProperty("business_id", businessId);
+        activity.addProperty("business_name", str(b, "name"));
+        activity.addProperty("business_logo_url", str(b, "logo_url"));
+        activity.addProperty("points", earned);
+        activity.addProperty("created_at", now());
+        a.activity.add(activity);
         JsonObject summary = obj("id", businessId);
         summary.addProperty("name", str(b, "name"));
         summary.addProperty("points", balance);
         summary.addProperty("checkin_points", earned);
         summary.addProperty("visits", a.visits.get(businessId));
-        summary.addProperty("redemptions", redeemed.size());
         JsonObject o = obj("checkin_id", "ci" + nextId++);
         o.addProperty("business_id", businessId);
         o.add("business", summary);
         o.addProperty("points", earned);
-        o.add("redeemed_rewards", redeemed);
-        return o;
-    }
-
-    private JsonObject activity(String type, JsonObject b, int points, String rewardDescription) {
-        JsonObject o = obj("id", "a" + nextId++);
-        o.addProperty("type", type);
-        o.addProperty("business_id", str(b, "id"));
-        o.addProperty("business_name", str(b, "name"));
-        o.addProperty("business_logo_url", str(b, "logo_url"));
-        o.addProperty("points", points);
-        o.addProperty("reward_description", rewardDescription);
-        o.addProperty("created_at", now());
         return o;
     }
 
