@@ -37,6 +37,7 @@ public class GeofencingApi {
 
     private final Map<String, Fence> fences = new LinkedHashMap<>();
     private Context context;
+    private LocationManager watched;
     private final List<android.location.LocationListener> watchers = new ArrayList<>();
 
     /** The fences registered and not yet expired, by request id. */
@@ -61,7 +62,9 @@ public class GeofencingApi {
             fences.put(geofence.getRequestId(), fence);
             added.add(fence);
         }
-        if (watchers.isEmpty()) {
+        if (watched != manager) {
+            stopWatching();
+            watched = manager;
             for (String provider : manager.getProviders(true)) {
                 android.location.LocationListener watcher = new android.location.LocationListener() {
                     @Override
@@ -84,12 +87,18 @@ public class GeofencingApi {
             fences.remove(id);
         }
         if (fences.isEmpty()) {
-            for (android.location.LocationListener watcher : watchers) {
-                FusedLocationProviderApi.locationManager(client).removeUpdates(watcher);
-            }
-            watchers.clear();
+            stopWatching();
         }
         return new PendingResult<>(Status.RESULT_SUCCESS);
+    }
+
+    /** A new application (a new device under test) brings its own LocationManager. */
+    private void stopWatching() {
+        for (android.location.LocationListener watcher : watchers) {
+            watched.removeUpdates(watcher);
+        }
+        watchers.clear();
+        watched = null;
     }
 
     void check(List<Fence> candidates, Location location, boolean notify) {
