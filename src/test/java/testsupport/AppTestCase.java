@@ -2,14 +2,21 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.selraro.android.app.BellyApplication;
+import com.selraro.android.model.core.BellyResponse;
+import com.selraro.android.model.user.User;
+import com.selraro.android.network.apigee.ApigeeClient;
 
 import app.bus.BusProvider;
 import backend.StandInServer;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -19,6 +26,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Runs a test class against its own stand-in back end: the `belly.server` setting points the app's
@@ -49,6 +60,34 @@ public abstract class AppTestCase {
     @After
     public void tearDownApp() {
         BusProvider.getBus().unregister(app.getDataStore());
+    }
+
+    /** Registers an account on the server and stores it as the sign-in screens do. */
+    protected User signIn(String email) {
+        AtomicReference<Response<BellyResponse<User>>> answer = new AtomicReference<>();
+        ApigeeClient.getInstance().registerWithEmail(email, "Test User", "secret123", new Callback<BellyResponse<User>>() {
+            @Override
+            public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        app.updateUser(answer.get().body().data);
+        return answer.get().body().data;
+    }
+
+    /** The device's GPS reports a fix here. */
+    protected void moveTo(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
