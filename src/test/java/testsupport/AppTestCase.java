@@ -13,9 +13,11 @@ import com.selraro.android.model.user.User;
 import com.selraro.android.network.apigee.ApigeeClient;
 
 import app.bus.BusProvider;
+import com.squareup.otto.Bus;
 import backend.StandInServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -56,10 +58,17 @@ public abstract class AppTestCase {
         app = (BellyApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** The bus outlives each test's application in the test JVM: take this one's producer off it. */
+    /**
+     * The bus outlives each test's application in the test JVM: the next test gets a new one, with
+     * none of this test's activities and trackers on it.
+     */
     @After
-    public void tearDownApp() {
-        BusProvider.getBus().unregister(app.getDataStore());
+    public void tearDownApp() throws ReflectiveOperationException {
+        Field holder = Class.forName("app.bus.BusProvider$InstanceHolder").getDeclaredField("INSTANCE");
+        holder.setAccessible(true);
+        Field bus = BusProvider.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(holder.get(null), new Bus());
     }
 
     /** Registers an account on the server and stores it as the sign-in screens do. */
