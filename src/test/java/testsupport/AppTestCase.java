@@ -3,8 +3,6 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -22,11 +20,11 @@ import com.selraro.android.ui.activity.HomeActivity;
 import com.selraro.android.ui.activity.loginV2.LoginActivity;
 
 import app.bus.BusProvider;
+import com.squareup.otto.Bus;
 import backend.StandInServer;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,7 +49,7 @@ import retrofit2.Response;
 public abstract class AppTestCase {
     protected static StandInServer server;
     protected BellyApplication app;
-    private final List<ActivityController<?>> launched = new ArrayList<>();
+    protected boolean locationAllowed = true;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -70,67 +67,79 @@ public abstract class AppTestCase {
         app = (BellyApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** The bus outlives each test's application in the test JVM: take this one's producer off it. */
+    /**
+     * The bus outlives each test's application in the test JVM: the next test gets a new one, with
+     * none of this test's activities and trackers on it.
+     */
     @After
-    public void tearDownApp() {
-        // destroyed activities take their fragments off the bus too
-        for (ActivityController<?> controller : launched) {
-            controller.pause().stop().destroy();
-        }
-        BusProvider.getBus().unregister(app.getDataStore());
+    public void tearDownApp() throws ReflectiveOperationException {
+        Field holder = Class.forName("app.bus.BusProvider$InstanceHolder").getDeclaredField("INSTANCE");
+        holder.setAccessible(true);
+        Field bus = BusProvider.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(holder.get(null), new Bus());
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
-    protected static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+    /** Registers an account on the server and stores it as the sign-in screens do. */
+    protected User signIn(String email) {
+        AtomicReference<Response<BellyResponse<User>>> answer = new AtomicReference<>();
+        ApigeeClient.getInstance().registerWithEmail(email, "Test User", "secret123", new Callback<BellyResponse<User>>() {
+            @Override
+            public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
+                answer.set(response);
             }
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting");
+
+            @Override
+            public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
+                throw new AssertionError(t);
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        });
+        waitFor(() -> answer.get() != null);
+        app.updateUser(answer.get().body().data);
+        return answer.get().body().data;
+    }
+
+    /** The device's GPS reports a fix here. */
+    protected void moveTo(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     /**
-     * Registers a user (verified with the seed card, one of 100001-100003, unless null) and stores it as the login flow does,
-     * then opens the launcher with the device in Chicago's Loop, grants its location prompt and
-     * starts the HomeActivity it hands on to.
+     * Signs a user in (verified with a seed card, one of 100001-100003, unless null), puts the
+     * device in Chicago's Loop, opens the launcher, answers its location prompt (as locationAllowed
+     * says) and starts the HomeActivity it hands on to.
      */
     protected HomeActivity launchHome(String email, String card) {
-        User user = await(callback -> ApigeeClient.getInstance().registerWithEmail(email, null, "secret12", callback));
+        User user = signIn(email);
         if (card != null) {
-            String token = user.getAccessToken();
-            user = await(callback -> ApigeeClient.getInstance().verifyWithCard(card, token, callback));
-        }
-        app.updateUser(user);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(41.8840);
-        here.setLongitude(-87.6280);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        LoginActivity login = launch(LoginActivity.class, null);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        login.onRequestPermissionsResult(9, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
-        return launch(HomeActivity.class, shadowOf(login).getNextStartedActivity());
-    }
+            AtomicReference<User> verified = new AtomicReference<>();
+            ApigeeClient.getInstance().verifyWithCard(card, user.getAccessToken(), new Callback<BellyResponse<User>>() {
+                @Override
+                public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
+                    verified.set(response.body().data);
+                }
 
-    /** Starts the activity; it is destroyed after the test. */
-    protected <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
-        launched.add(controller);
-        return controller.get();
+                @Override
+                public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
+                    throw new AssertionError(t);
+                }
+            });
+            waitFor(() -> verified.get() != null);
+            app.updateUser(verified.get());
+        }
+        moveTo(41.8840, -87.6280);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (locationAllowed) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        login.onRequestPermissionsResult(9, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{locationAllowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     /** The texts of the shown TextViews under view, one a line. */
@@ -150,19 +159,22 @@ public abstract class AppTestCase {
         return text.toString();
     }
 
-    private static User await(java.util.function.Consumer<Callback<BellyResponse<User>>> call) {
-        AtomicReference<User> user = new AtomicReference<>();
-        call.accept(new Callback<BellyResponse<User>>() {
-            @Override
-            public void onResponse(Call<BellyResponse<User>> c, Response<BellyResponse<User>> response) {
-                user.set(response.body().data);
+    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
             }
-
-            @Override
-            public void onFailure(Call<BellyResponse<User>> c, Throwable t) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
             }
-        });
-        waitFor(() -> user.get() != null);
-        return user.get();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -21,6 +21,7 @@ import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,8 +69,8 @@ public class HomeFeedFragmentTest extends AppTestCase {
         // a server that takes the request and never answers
         try (ServerSocket silent = new ServerSocket(0)) {
             System.setProperty("belly.server", "http://127.0.0.1:" + silent.getLocalPort());
-            LoginActivity launcher = launch(LoginActivity.class, null);
-            HomeActivity home = launch(HomeActivity.class, shadowOf(launcher).getNextStartedActivity());
+            LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
             assertTrue(shownText(home.findViewById(R.id.home_recyclerview)).contains("Half-price cold brew\nReserve"));
         } finally {
             System.setProperty("belly.server", server.url());
