@@ -1,9 +1,12 @@
 package app.home.feed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -59,6 +62,20 @@ public class HomeFeedFragmentTest extends AppTestCase {
         waitFor(joined::get);
         ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
         waitFor(() -> shownText(feed).contains("Wacker Bagels\nBakery · 0.3 mi\n0 points to spend here"));
+    }
+
+    @Test
+    public void withoutLocationTheFeedAsksForThePermission() {
+        locationAllowed = false;
+        HomeActivity home = launchHome("nowhere@example.com", "100003");
+        View feed = home.findViewById(R.id.home_recyclerview);
+        waitFor(() -> shownText(feed).contains("Allow location access to get cards for places near you."));
+        assertFalse(shownText(feed).contains("Places nearby"));
+
+        home.findViewById(R.id.no_location_settings).performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.selraro.android", settings.getDataString());
     }
 
     @Test
