@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.location.LocationServices;
 import com.selraro.android.app.BellyApplication;
 import com.selraro.android.model.core.BellyResponse;
 import com.selraro.android.model.user.User;
@@ -78,6 +79,8 @@ public abstract class AppTestCase {
         Field bus = BusProvider.class.getDeclaredField("bus");
         bus.setAccessible(true);
         bus.set(holder.get(null), new Bus());
+        // nor its fences: the host's geofences belong to this test's device
+        LocationServices.GeofencingApi.removeGeofences(null, LocationServices.GeofencingApi.getRegisteredIds());
     }
 
     /** Registers an account on the server and stores it as the sign-in screens do. */
@@ -110,8 +113,8 @@ public abstract class AppTestCase {
 
     /**
      * Signs a user in (verified with a seed card, one of 100001-100003, unless null), puts the
-     * device in Chicago's Loop, opens the launcher, answers its location prompt (as locationAllowed
-     * says) and starts the HomeActivity it hands on to.
+     * device in Chicago's Loop with the location permission held (or, unless locationAllowed, denied
+     * at the launcher's prompt), opens the launcher and starts the HomeActivity it hands on to.
      */
     protected HomeActivity launchHome(String email, String card) {
         User user = signIn(email);
@@ -132,13 +135,15 @@ public abstract class AppTestCase {
             app.updateUser(verified.get());
         }
         moveTo(41.8840, -87.6280);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         if (locationAllowed) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        login.onRequestPermissionsResult(9, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{locationAllowed ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (!locationAllowed) {
+            shadowOf(login).getNextStartedActivity(); // the system's permission screen
+            login.onRequestPermissionsResult(9, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    new int[]{PackageManager.PERMISSION_DENIED});
+        }
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 

@@ -1,8 +1,10 @@
 package app.location;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -87,10 +89,15 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
     }
 
     /**
-     * The kept location, or while none is kept yet the fused provider's last fix.
+     * The kept location, or while none is kept yet the fused provider's last fix, or while the
+     * client still connects the device's own (with the permission).
      */
     public Location getLastKnownLocation() {
-        return lastLocation != null ? lastLocation : getCurrentLocation();
+        Location location = lastLocation != null ? lastLocation : getCurrentLocation();
+        if (location == null && ContextCompat.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            location = ((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+        }
+        return location;
     }
 
     public Location getLocation() {
