@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -92,8 +93,12 @@ public class CheckinOverlayFragmentTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         // the header goes as the module asks
         assertEquals(List.of("Thanks for the like", "See you soon", "", "OPEN"), texts(view));
+        // with the Facebook app installed the call to action opens it
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(activity.getPackageManager()).installPackage(facebook);
         view.findViewById(R.id.responsive_checkin_module_cta).performClick();
-        assertEquals("https://www.facebook.com/hudsondeli/posts", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("fb://page/3001", shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(overlay(activity));
     }
 }

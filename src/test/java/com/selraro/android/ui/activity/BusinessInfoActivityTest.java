@@ -1,6 +1,7 @@
 package com.selraro.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,8 +64,12 @@ public class BusinessInfoActivityTest extends AppTestCase {
         assertTrue(shown.contains("New York, NY 10013"));
         assertTrue(shown.contains("Free pickle"));
         assertTrue(shown.contains("(212) 555-0301"));
-        // the featured reward card comes right after the header
         assertEquals("Free sandwich", ((TextView) activity.findViewById(R.id.featured_reward_name)).getText().toString());
+        // five rewards show; the sixth waits behind the footer
+        assertFalse(shown.contains("Catering tray"));
+        activity.findViewById(R.id.business_screen_reward_card_footer).performClick();
+        shown = texts(activity.findViewById(R.id.business_info_activity_body));
+        assertTrue(shown.containsAll(List.of("Catering tray", "Collapse rewards")));
     }
 
     @Test
@@ -80,8 +85,12 @@ public class BusinessInfoActivityTest extends AppTestCase {
         FloatingActionButton button = activity.findViewById(R.id.business_info_fab_loyalty_action);
         assertEquals("Join loyalty program", button.getLabelText());
 
+        assertFalse(texts(activity.findViewById(R.id.business_info_activity_body)).contains("First visit"));
+
         button.performClick();
         waitFor(() -> "Leave loyalty program".equals(button.getLabelText()));
+        // the member's points, visits and first visit now head the page
+        assertTrue(texts(activity.findViewById(R.id.business_info_activity_body)).containsAll(List.of("Points", "Visits", "First visit")));
         assertEquals("301", serverBusinesses(user.getAccessToken()).get(0).getId());
 
         button.performClick();
