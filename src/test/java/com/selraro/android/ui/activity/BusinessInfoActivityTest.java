@@ -135,6 +135,18 @@ public class BusinessInfoActivityTest extends AppTestCase {
         waitFor(() -> texts(activity.findViewById(R.id.business_info_activity_body)).contains("Hudson Deli"));
     }
 
+    @Test
+    public void storedBusinessShowsWhileOffline() {
+        signIn("stored@example.com", null);
+        open("301");
+        System.setProperty("belly.server", "http://127.0.0.1:1");
+        BusinessInfoActivity again = Robolectric.buildActivity(BusinessInfoActivity.class,
+                new Intent(app, BusinessInfoActivity.class).putExtra("bus_id_arg", "301")).setup().get();
+        View window = again.getWindow().getDecorView();
+        waitFor(() -> texts(window).contains("Could not get the business\nPlease check your internet connection."));
+        assertTrue(texts(again.findViewById(R.id.business_info_activity_body)).contains("Hudson Deli"));
+    }
+
     @After
     public void restoreServer() {
         System.setProperty("belly.server", server.url());
