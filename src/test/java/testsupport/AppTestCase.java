@@ -2,7 +2,12 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selraro.android.app.BellyApplication;
 
@@ -49,6 +54,27 @@ public abstract class AppTestCase {
     @After
     public void tearDownApp() {
         BusProvider.getBus().unregister(app.getDataStore());
+    }
+
+    /** The texts of the views on the activity's screen (snackbars included), one a line. */
+    protected static String screenText(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collectText(View view, StringBuilder texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
