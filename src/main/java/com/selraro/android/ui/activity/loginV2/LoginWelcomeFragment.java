@@ -537,7 +537,8 @@ public class LoginWelcomeFragment extends LoginStepFragment implements LoginFlow
 
   @Override
   public void onStepCancelled(BaseBellyActivity.LoginProvider loginProvider) {
-
+    // A cancelled or failed Facebook login comes here: the controls come back too.
+    hideLoading();
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.selraro.android.ui.activity.loginV2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import com.facebook.login.LoginManager;
 import com.selraro.android.R;
 import com.selraro.android.ui.activity.HomeActivity;
 
@@ -125,5 +127,57 @@ public class LoginActivityTest extends AppTestCase {
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK,
                 new Intent().putExtra("email", "g@example.org").putExtra("server_auth_code", "g-code-1"));
         waitForHome(activity);
+    }
+
+    @Test
+    public void cancelledFacebookLoginGivesTheControlsBack() {
+        LoginManager.getInstance().logOut();
+        LoginActivity activity = start();
+        activity.findViewById(R.id.login_facebook_sign_in).performClick();
+        assertFalse(activity.findViewById(R.id.login_facebook_sign_in).isEnabled());
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(login, Activity.RESULT_CANCELED, null);
+        waitFor(() -> true);
+        assertTrue(activity.findViewById(R.id.login_facebook_sign_in).isEnabled());
+        assertTrue(activity.findViewById(R.id.editEmail).isEnabled());
+    }
+
+    @Test
+    public void mismatchedOrEmptyPasswordsAreRefused() {
+        LoginActivity activity = start();
+        submitEmail(activity, "mismatch@example.org");
+        waitFor(() -> activity.findViewById(R.id.create_acct_password_field) != null);
+        activity.findViewById(R.id.create_acct_submit_button).performClick();
+        waitFor(() -> screenText(activity).contains("All fields are required"));
+        type(activity, R.id.create_acct_password_field, "secret1");
+        type(activity, R.id.create_acct_confirm_password_field, "secret2");
+        activity.findViewById(R.id.create_acct_submit_button).performClick();
+        waitFor(() -> screenText(activity).contains("Passwords don't match"));
+        assertEquals("", ((TextView) activity.findViewById(R.id.create_acct_password_field)).getText().toString());
+        assertFalse(app.isLoggedIn());
+    }
+
+    @Test
+    public void backFromAStepReturnsToTheWelcomeAndBackThereLeaves() {
+        LoginActivity activity = atSignIn();
+        activity.onBackPressed();
+        waitFor(() -> activity.findViewById(R.id.sign_in_password_field) == null);
+        assertTrue(activity.findViewById(R.id.editEmail).isEnabled());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deniedLocationStillReachesHomeAndIsAskedOnce() {
+        LoginActivity activity = atSignIn();
+        type(activity, R.id.sign_in_password_field, "beans1234");
+        activity.findViewById(R.id.sign_in_submit_button).performClick();
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        activity.onRequestPermissionsResult(9, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        waitForHome(activity);
+
+        LoginActivity again = start();
+        waitForHome(again);
+        assertNull(shadowOf(again).getLastRequestedPermission());
     }
 }
