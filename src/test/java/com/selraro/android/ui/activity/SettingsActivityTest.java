@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.RingtoneManager;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
@@ -23,40 +21,16 @@ import android.widget.ListView;
 import com.google.android.gms.location.LocationServices;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.selraro.android.R;
-import com.selraro.android.model.core.BellyResponse;
-import com.selraro.android.model.user.User;
-import com.selraro.android.network.apigee.ApigeeClient;
 import com.selraro.android.ui.activity.loginV2.LoginActivity;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import testsupport.AppTestCase;
 
 public class SettingsActivityTest extends AppTestCase {
-
-    private User register(String email) {
-        AtomicReference<User> user = new AtomicReference<>();
-        ApigeeClient.getInstance().registerWithEmail(email, null, "pw12345", new Callback<BellyResponse<User>>() {
-            @Override
-            public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
-                user.set(response.body().data);
-            }
-
-            @Override
-            public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
-            }
-        });
-        waitFor(() -> user.get() != null);
-        app.updateUser(user.get());
-        return user.get();
-    }
 
     /** HomeActivity's drawer: Settings is tab 5, list row 6 (after the "Personalize" header). */
     private SettingsActivity openSettings() {
@@ -87,7 +61,7 @@ public class SettingsActivityTest extends AppTestCase {
 
     @Test
     public void showsTheStoredValuesAndStoresChanges() {
-        register("settings1@example.org");
+        signIn("settings1@example.org");
         prefs().edit().putBoolean("notificationVibrateEnabled", false).putString("notificationSound", "").commit();
         SettingsActivity settings = openSettings();
         assertFalse(((CheckBoxPreference) settings.findPreference("notificationVibrateEnabled")).isChecked());
@@ -107,12 +81,8 @@ public class SettingsActivityTest extends AppTestCase {
     @Test
     public void locationSwitchStopsAndStartsGeofencing() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location chicago = new Location(LocationManager.GPS_PROVIDER);
-        chicago.setLatitude(41.8837);
-        chicago.setLongitude(-87.6278);
-        chicago.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(chicago);
-        register("settings2@example.org");
+        moveTo(41.8837, -87.6278);
+        signIn("settings2@example.org");
         app.getDataStore().onLocationPermissionGranted();
         waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-b-chi-1"));
 
@@ -131,7 +101,7 @@ public class SettingsActivityTest extends AppTestCase {
     public void signOutUnregistersTheDeviceClearsTheStoreAndReturnsToLogin() {
         FirebaseInstanceId.setToken("push-settings-3");
         try {
-            String id = register("settings3@example.org").getId();
+            String id = signIn("settings3@example.org").getId();
             waitFor(() -> server.devices(id).contains("push-settings-3"));
             SettingsActivity settings = openSettings();
             tap(settings, "sign_out");
@@ -147,7 +117,7 @@ public class SettingsActivityTest extends AppTestCase {
 
     @Test
     public void tenTapsOnTheVersionUnlockTheDeveloperOptions() {
-        register("settings4@example.org");
+        signIn("settings4@example.org");
         SettingsActivity settings = openSettings();
         for (int i = 0; i < 9; i++) {
             tap(settings, "version");
@@ -159,7 +129,7 @@ public class SettingsActivityTest extends AppTestCase {
 
     @Test
     public void accountEntryOpensTheAccountPage() {
-        register("settings5@example.org");
+        signIn("settings5@example.org");
         SettingsActivity settings = openSettings();
         tap(settings, "account");
         Intent page = shadowOf(settings).getNextStartedActivity();
