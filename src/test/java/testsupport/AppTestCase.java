@@ -2,6 +2,11 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +18,11 @@ import com.selraro.android.model.user.User;
 import com.selraro.android.network.apigee.ApigeeClient;
 
 import app.bus.BusProvider;
+import com.squareup.otto.Bus;
 import backend.StandInServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -58,10 +65,66 @@ public abstract class AppTestCase {
         app = (BellyApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** The bus outlives each test's application in the test JVM: take this one's producer off it. */
+    /**
+     * The bus outlives each test's application in the test JVM: the next test gets a new one, with
+     * none of this test's activities and trackers on it.
+     */
     @After
-    public void tearDownApp() {
-        BusProvider.getBus().unregister(app.getDataStore());
+    public void tearDownApp() throws ReflectiveOperationException {
+        Field holder = Class.forName("app.bus.BusProvider$InstanceHolder").getDeclaredField("INSTANCE");
+        holder.setAccessible(true);
+        Field bus = BusProvider.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(holder.get(null), new Bus());
+    }
+
+    /** Registers an account on the server and stores it as the sign-in screens do. */
+    protected User signIn(String email) {
+        AtomicReference<Response<BellyResponse<User>>> answer = new AtomicReference<>();
+        ApigeeClient.getInstance().registerWithEmail(email, "Test User", "secret123", new Callback<BellyResponse<User>>() {
+            @Override
+            public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        app.updateUser(answer.get().body().data);
+        return answer.get().body().data;
+    }
+
+    /** The device's GPS reports a fix here. */
+    protected void moveTo(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** The texts of the views on the activity's screen (snackbars included), one a line. */
+    protected static String screenText(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collectText(View view, StringBuilder texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
@@ -83,13 +146,10 @@ public abstract class AppTestCase {
         }
     }
 
-    /**
-     * Registers a new account and stores it as the login flow does; a card hash (seed cards
-     * 100001-100003, one account each) verifies it first.
-     */
+    /** As signIn(email), verified with a seed card (100001-100003, one account each). */
     protected User signIn(String email, String cardHash) {
         AtomicReference<User> user = new AtomicReference<>();
-        Callback<BellyResponse<User>> callback = new Callback<BellyResponse<User>>() {
+        ApigeeClient.getInstance().verifyWithCard(cardHash, signIn(email).getAccessToken(), new Callback<BellyResponse<User>>() {
             @Override
             public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
                 user.set(response.body().data);
@@ -99,19 +159,13 @@ public abstract class AppTestCase {
             public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
                 throw new AssertionError(t);
             }
-        };
-        ApigeeClient.getInstance().registerWithEmail(email, "Pat", "secret1", callback);
+        });
         waitFor(() -> user.get() != null);
-        if (cardHash != null) {
-            String token = user.getAndSet(null).getAccessToken();
-            ApigeeClient.getInstance().verifyWithCard(cardHash, token, callback);
-            waitFor(() -> user.get() != null);
-        }
         app.updateUser(user.get());
         return user.get();
     }
 
-    /** The texts of the visible text views under view, in layout order. */
+    /** The texts under view that are not hidden, scrolled out of sight or not. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {

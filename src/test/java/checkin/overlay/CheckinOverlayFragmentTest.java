@@ -37,7 +37,7 @@ public class CheckinOverlayFragmentTest extends AppTestCase {
             + " \"intent_component_package\": \"com.facebook.katana\"}}}}";
 
     private BusinessInfoActivity openWithEvent(String modulesJson) {
-        signIn("overlay" + (modulesJson == null ? 1 : 2) + "@example.com", null);
+        signIn("overlay" + (modulesJson == null ? 1 : 2) + "@example.com");
         String expires = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + 3600000));
         CheckinEvent event = CheckinEvent.checkinEventFromJSON("{\"business\": {\"id\": \"301\"}, \"points\": \"10\","
                 + " \"title\": \"Checked in\", \"expires_at\": \"" + expires + "\"}");

@@ -57,7 +57,7 @@ public class BusinessInfoActivityTest extends AppTestCase {
 
     @Test
     public void opensBusinessByIdWithItsCards() {
-        signIn("open@example.com", null);
+        signIn("open@example.com");
         BusinessInfoActivity activity = open("301");
         List<String> shown = texts(activity.findViewById(R.id.business_info_activity_body));
         assertTrue(shown.toString(), shown.contains("10 Hudson St "));
@@ -74,7 +74,7 @@ public class BusinessInfoActivityTest extends AppTestCase {
 
     @Test
     public void opensBusinessFromLink() {
-        signIn("link@example.com", null);
+        signIn("link@example.com");
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example/businesses/301-hudson-deli")));
     }
 
@@ -100,7 +100,7 @@ public class BusinessInfoActivityTest extends AppTestCase {
 
     @Test
     public void contactLinksAndShareFireIntents() {
-        signIn("links@example.com", null);
+        signIn("links@example.com");
         BusinessInfoActivity activity = open("301");
         String[][] links = {
                 {"phone", "tel:2125550301"},
@@ -122,7 +122,7 @@ public class BusinessInfoActivityTest extends AppTestCase {
 
     @Test
     public void failedLoadShowsRetryCardAndRetryLoads() {
-        signIn("retry@example.com", null);
+        signIn("retry@example.com");
         // nothing listens on port 1: the fetch fails as with no network
         System.setProperty("belly.server", "http://127.0.0.1:1");
         BusinessInfoActivity activity = Robolectric.buildActivity(BusinessInfoActivity.class,
@@ -137,13 +137,12 @@ public class BusinessInfoActivityTest extends AppTestCase {
 
     @Test
     public void storedBusinessShowsWhileOffline() {
-        signIn("stored@example.com", null);
+        signIn("stored@example.com");
         open("301");
         System.setProperty("belly.server", "http://127.0.0.1:1");
         BusinessInfoActivity again = Robolectric.buildActivity(BusinessInfoActivity.class,
                 new Intent(app, BusinessInfoActivity.class).putExtra("bus_id_arg", "301")).setup().get();
-        View window = again.getWindow().getDecorView();
-        waitFor(() -> texts(window).contains("Could not get the business\nPlease check your internet connection."));
+        waitFor(() -> screenText(again).contains("Could not get the business\nPlease check your internet connection."));
         assertTrue(texts(again.findViewById(R.id.business_info_activity_body)).contains("Hudson Deli"));
     }
 

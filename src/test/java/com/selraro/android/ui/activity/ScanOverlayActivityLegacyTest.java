@@ -55,7 +55,7 @@ public class ScanOverlayActivityLegacyTest extends AppTestCase {
 
     @Test
     public void homeShowsTheCodeOfTheUserOnceADay() throws Exception {
-        User user = signIn("code@example.com", null);
+        User user = signIn("code@example.com");
         Intent intent = shownByHome();
         ActivityController<ScanOverlayActivityLegacy> controller = Robolectric.buildActivity(ScanOverlayActivityLegacy.class, intent).setup();
         ScanOverlayActivityLegacy overlay = controller.get();

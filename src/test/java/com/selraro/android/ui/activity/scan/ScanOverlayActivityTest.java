@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -47,14 +46,10 @@ public class ScanOverlayActivityTest extends AppTestCase {
      */
     private ScanOverlayActivity overlayFromHome() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7197);
-        here.setLongitude(-74.0094);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(manager).simulateLocation(here);
-        waitFor(() -> here.equals(app.getDataStore().getLastKnownLocation()));
+        moveTo(40.7197, -74.0094);
+        waitFor(() -> app.getDataStore().getLastKnownLocation().getLatitude() == 40.7197);
         ((HomeFeedFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
         waitFor(() -> app.getSharedPreferences("belly_notification_prefs", 0).getString("cached_home_feed", "").contains("Hudson Deli"));
         shadowOf(app).clearNextStartedActivities();
@@ -130,7 +125,7 @@ public class ScanOverlayActivityTest extends AppTestCase {
 
     @Test
     public void listHoldsCheckinBackForAnHourAfterOne() {
-        signIn("cooldown@example.com", null);
+        signIn("cooldown@example.com");
         long now = System.currentTimeMillis();
         PreferenceStore.setCheckinTimeouts(app, Collections.singleton("301-" + (now - 59 * 60000)));
         View row = firstRow(overlayFor(hudsonDeli()));
@@ -146,7 +141,7 @@ public class ScanOverlayActivityTest extends AppTestCase {
 
     @Test
     public void opensBusinessFromTheList() {
-        signIn("list@example.com", null);
+        signIn("list@example.com");
         ScanOverlayActivity overlay = overlayFor(hudsonDeli());
         firstRow(overlay).performClick();
         BusinessInfoActivity page = Robolectric.buildActivity(BusinessInfoActivity.class,

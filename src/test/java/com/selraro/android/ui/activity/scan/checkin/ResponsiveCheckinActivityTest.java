@@ -26,7 +26,7 @@ public class ResponsiveCheckinActivityTest extends AppTestCase {
 
     @Test
     public void checkinRefusedByTheServerShowsTheFailureScreen() {
-        User user = signIn("again@example.com", null);
+        User user = signIn("again@example.com");
         // a check-in here a moment ago: the server takes the next one after an hour
         AtomicReference<Object> first = new AtomicReference<>();
         ApigeeClient.getInstance().createCheckinWithBusiness(user.getAccessToken(), "0", "301").subscribe(first::set);
