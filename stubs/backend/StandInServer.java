@@ -29,9 +29,11 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 
@@ -67,6 +69,7 @@ public class StandInServer {
         final Map<String, Long> lastCheckin = new HashMap<>();
         final Map<String, JsonObject> loyalty = new LinkedHashMap<>();
         final Map<String, JsonObject> claims = new LinkedHashMap<>();
+        final Set<String> preRedeemed = new LinkedHashSet<>();
         final List<JsonObject> activity = new ArrayList<>();
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
         final List<String> merchantBusinessIds = new ArrayList<>();
@@ -392,6 +395,11 @@ public class StandInServer {
         if (s.length == 3 && s[0].equals("businesses") && s[2].equals("loyalty_program") && r.method.equals("POST")) {
             return data(join(auth(r), business(s[1])));
         }
+        if (s.length == 3 && s[0].equals("rewards") && s[2].equals("redeem") && r.method.equals("POST")) {
+            // BellyApiGee.redeemReward: the reward is taken at the next check-in that affords it
+            auth(r).preRedeemed.add(s[1]);
+            return data(obj("reward_id", s[1]));
+        }
         if (s[0].equals("bites") && s.length >= 2) {
             Account a = auth(r);
             JsonObject bite = bites.get(s[1]);
@@ -647,6 +655,16 @@ public class StandInServer {
         a.visits.merge(businessId, 1, Integer::sum);
         a.checkins++;
         b.addProperty("checkins_count", b.get("checkins_count").getAsInt() + 1);
+        JsonArray redeemed = new JsonArray();
+        for (JsonElement reward : b.getAsJsonArray("rewards")) {
+            String id = str(reward.getAsJsonObject(), "id");
+            int cost = reward.getAsJsonObject().get("points").getAsInt();
+            if (a.preRedeemed.contains(id) && balance >= cost) {
+                a.preRedeemed.remove(id);
+                balance -= cost;
+                redeemed.add(reward);
+            }
+        }
         a.points.put(businessId, balance);
         JsonObject activity = obj("id", "a" + nextId++);
         activity.addProperty("type", "checkin");
@@ -665,6 +683,7 @@ public class StandInServer {
         o.addProperty("business_id", businessId);
         o.add("business", summary);
         o.addProperty("points", earned);
+        o.add("redeemed_rewards", redeemed);
         return o;
     }
 

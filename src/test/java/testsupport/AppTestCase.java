@@ -166,7 +166,7 @@ public abstract class AppTestCase {
     }
 
     /** The texts under view that are not hidden, scrolled out of sight or not. */
-    protected static List<String> texts(View view) {
+    protected static List<String> textsUnder(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return out;
@@ -176,7 +176,7 @@ public abstract class AppTestCase {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                out.addAll(textsUnder(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;

@@ -61,7 +61,7 @@ public class CheckinOverlayFragmentTest extends AppTestCase {
     public void showsEventPointsAndSharesOrCloses() {
         BusinessInfoActivity activity = openWithEvent(null);
         View view = overlay(activity).requireView();
-        assertTrue(texts(view).containsAll(List.of("10", "POINTS", "You just scored 10 Points at\nHudson Deli!")));
+        assertTrue(textsUnder(view).containsAll(List.of("10", "POINTS", "You just scored 10 Points at\nHudson Deli!")));
 
         view.findViewById(R.id.overlay_share_button_container).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -84,7 +84,7 @@ public class CheckinOverlayFragmentTest extends AppTestCase {
                 + "}]}";
         BusinessInfoActivity activity = openWithEvent(modules);
         View view = overlay(activity).requireView();
-        assertTrue(texts(view).containsAll(List.of("Thanks for visiting!", "+10 points", "Like Hudson Deli", "on Facebook", "LIKE")));
+        assertTrue(textsUnder(view).containsAll(List.of("Thanks for visiting!", "+10 points", "Like Hudson Deli", "on Facebook", "LIKE")));
 
         // no Facebook app here: the call to action opens the fallback address
         view.findViewById(R.id.responsive_checkin_module_cta).performClick();
@@ -92,7 +92,7 @@ public class CheckinOverlayFragmentTest extends AppTestCase {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         // the header goes as the module asks
-        assertEquals(List.of("Thanks for the like", "See you soon", "", "OPEN"), texts(view));
+        assertEquals(List.of("Thanks for the like", "See you soon", "", "OPEN"), textsUnder(view));
         // with the Facebook app installed the call to action opens it
         PackageInfo facebook = new PackageInfo();
         facebook.packageName = "com.facebook.katana";

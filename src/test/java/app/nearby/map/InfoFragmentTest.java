@@ -54,7 +54,7 @@ public class InfoFragmentTest extends AppTestCase {
         home.selectTab(3);
         waitFor(() -> home.findViewById(R.id.my_places_listview) != null);
         ListView list = home.findViewById(R.id.my_places_listview);
-        assertTrue(texts(list).contains("Hudson Deli"));
+        assertTrue(textsUnder(list).contains("Hudson Deli"));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent intent = shadowOf(home).getNextStartedActivity();

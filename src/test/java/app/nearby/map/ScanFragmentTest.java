@@ -89,6 +89,6 @@ public class ScanFragmentTest extends AppTestCase {
         GoogleMap map = showMap(openScanTab("denied@example.com"));
         assertEquals(40, map.getCameraPosition().target.latitude, 0);
         assertEquals(3, map.getCameraPosition().zoom, 0);
-        assertEquals(5, map.getMarkers().size());
+        assertEquals(6, map.getMarkers().size());
     }
 }

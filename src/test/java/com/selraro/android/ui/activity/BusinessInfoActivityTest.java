@@ -33,7 +33,7 @@ public class BusinessInfoActivityTest extends AppTestCase {
 
     private BusinessInfoActivity open(Intent intent) {
         BusinessInfoActivity activity = Robolectric.buildActivity(BusinessInfoActivity.class, intent).setup().get();
-        waitFor(() -> texts(activity.findViewById(R.id.business_info_activity_body)).contains("Hudson Deli"));
+        waitFor(() -> textsUnder(activity.findViewById(R.id.business_info_activity_body)).contains("Hudson Deli"));
         return activity;
     }
 
@@ -59,7 +59,7 @@ public class BusinessInfoActivityTest extends AppTestCase {
     public void opensBusinessByIdWithItsCards() {
         signIn("open@example.com");
         BusinessInfoActivity activity = open("301");
-        List<String> shown = texts(activity.findViewById(R.id.business_info_activity_body));
+        List<String> shown = textsUnder(activity.findViewById(R.id.business_info_activity_body));
         assertTrue(shown.toString(), shown.contains("10 Hudson St "));
         assertTrue(shown.contains("New York, NY 10013"));
         assertTrue(shown.contains("Free pickle"));
@@ -68,7 +68,7 @@ public class BusinessInfoActivityTest extends AppTestCase {
         // five rewards show; the sixth waits behind the footer
         assertFalse(shown.contains("Catering tray"));
         activity.findViewById(R.id.business_screen_reward_card_footer).performClick();
-        shown = texts(activity.findViewById(R.id.business_info_activity_body));
+        shown = textsUnder(activity.findViewById(R.id.business_info_activity_body));
         assertTrue(shown.containsAll(List.of("Catering tray", "Collapse rewards")));
     }
 
@@ -85,12 +85,12 @@ public class BusinessInfoActivityTest extends AppTestCase {
         FloatingActionButton button = activity.findViewById(R.id.business_info_fab_loyalty_action);
         assertEquals("Join loyalty program", button.getLabelText());
 
-        assertFalse(texts(activity.findViewById(R.id.business_info_activity_body)).contains("First visit"));
+        assertFalse(textsUnder(activity.findViewById(R.id.business_info_activity_body)).contains("First visit"));
 
         button.performClick();
         waitFor(() -> "Leave loyalty program".equals(button.getLabelText()));
         // the member's points, visits and first visit now head the page
-        assertTrue(texts(activity.findViewById(R.id.business_info_activity_body)).containsAll(List.of("Points", "Visits", "First visit")));
+        assertTrue(textsUnder(activity.findViewById(R.id.business_info_activity_body)).containsAll(List.of("Points", "Visits", "First visit")));
         assertEquals("301", serverBusinesses(user.getAccessToken()).get(0).getId());
 
         button.performClick();
@@ -128,11 +128,11 @@ public class BusinessInfoActivityTest extends AppTestCase {
         BusinessInfoActivity activity = Robolectric.buildActivity(BusinessInfoActivity.class,
                 new Intent(app, BusinessInfoActivity.class).putExtra("bus_id_arg", "301")).setup().get();
         View fallback = activity.findViewById(R.id.business_info_activity_fallback_card_container);
-        waitFor(() -> texts(fallback).contains("Can't fetch the requested business."));
+        waitFor(() -> textsUnder(fallback).contains("Can't fetch the requested business."));
 
         System.setProperty("belly.server", server.url());
         activity.findViewById(R.id.error_card_try_again).performClick();
-        waitFor(() -> texts(activity.findViewById(R.id.business_info_activity_body)).contains("Hudson Deli"));
+        waitFor(() -> textsUnder(activity.findViewById(R.id.business_info_activity_body)).contains("Hudson Deli"));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class BusinessInfoActivityTest extends AppTestCase {
         BusinessInfoActivity again = Robolectric.buildActivity(BusinessInfoActivity.class,
                 new Intent(app, BusinessInfoActivity.class).putExtra("bus_id_arg", "301")).setup().get();
         waitFor(() -> screenText(again).contains("Could not get the business\nPlease check your internet connection."));
-        assertTrue(texts(again.findViewById(R.id.business_info_activity_body)).contains("Hudson Deli"));
+        assertTrue(textsUnder(again.findViewById(R.id.business_info_activity_body)).contains("Hudson Deli"));
     }
 
     @After

@@ -96,7 +96,7 @@ public class ScanOverlayActivityTest extends AppTestCase {
         User user = signIn("checkin@example.com", "100001");
         ScanOverlayActivity overlay = overlayFromHome();
         View row = firstRow(overlay);
-        assertEquals(List.of("Hudson Deli", "Check in to join the loyalty program", "CHECK IN"), texts(row));
+        assertEquals(List.of("Hudson Deli", "Check in to join the loyalty program", "CHECK IN"), textsUnder(row));
         preRedeem("r-ny-1a", user);
 
         row.findViewById(R.id.check_in_button).performClick();
@@ -105,14 +105,14 @@ public class ScanOverlayActivityTest extends AppTestCase {
         ResponsiveCheckinActivity checkin = Robolectric.buildActivity(ResponsiveCheckinActivity.class,
                 shadowOf(overlay).getNextStartedActivity()).setup().get();
         View screen = checkin.findViewById(R.id.content_frame);
-        assertEquals(List.of("Checking in…"), texts(screen));
-        while (!texts(screen).contains("+10 points")) {
+        assertEquals(List.of("Checking in…"), textsUnder(screen));
+        while (!textsUnder(screen).contains("+10 points")) {
             assertTrue(System.currentTimeMillis() - start < 10000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         // the loading screen stays up for at least 2.5 s
         assertTrue(System.currentTimeMillis() - start >= 2500);
-        List<String> shown = texts(screen);
+        List<String> shown = textsUnder(screen);
         // 10 points earned, 10 spent on the pre-redeemed pickle
         assertTrue(shown.toString(), shown.containsAll(List.of("Hudson Deli", "0 points to spend", "Free pickle")));
 
@@ -130,7 +130,7 @@ public class ScanOverlayActivityTest extends AppTestCase {
         PreferenceStore.setCheckinTimeouts(app, Collections.singleton("301-" + (now - 59 * 60000)));
         View row = firstRow(overlayFor(hudsonDeli()));
         assertEquals(List.of("Hudson Deli", "You've recently checked in too recently! Please try again later.",
-                "CHECK IN AGAIN LATER"), texts(row));
+                "CHECK IN AGAIN LATER"), textsUnder(row));
         assertFalse(row.findViewById(R.id.check_in_button).isEnabled());
 
         PreferenceStore.setCheckinTimeouts(app, Collections.singleton("301-" + (now - 61 * 60000)));
@@ -146,6 +146,6 @@ public class ScanOverlayActivityTest extends AppTestCase {
         firstRow(overlay).performClick();
         BusinessInfoActivity page = Robolectric.buildActivity(BusinessInfoActivity.class,
                 shadowOf(overlay).getNextStartedActivity()).setup().get();
-        waitFor(() -> texts(page.findViewById(R.id.business_info_activity_body)).contains("10 Hudson St "));
+        waitFor(() -> textsUnder(page.findViewById(R.id.business_info_activity_body)).contains("10 Hudson St "));
     }
 }

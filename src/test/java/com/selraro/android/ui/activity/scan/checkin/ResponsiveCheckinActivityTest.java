@@ -38,12 +38,12 @@ public class ResponsiveCheckinActivityTest extends AppTestCase {
                 new Intent(app, ResponsiveCheckinActivity.class).putExtra("search_business", business)).setup().get();
         View screen = checkin.findViewById(R.id.content_frame);
         long start = System.currentTimeMillis();
-        while (!texts(screen).contains("The check-in failed.")) {
+        while (!textsUnder(screen).contains("The check-in failed.")) {
             assertTrue(System.currentTimeMillis() - start < 10000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         checkin.findViewById(R.id.responsive_checkin_retry).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("Checking in…"), texts(screen));
+        assertEquals(List.of("Checking in…"), textsUnder(screen));
     }
 }
