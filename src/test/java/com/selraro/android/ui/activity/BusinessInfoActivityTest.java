@@ -16,6 +16,9 @@ import com.selraro.android.model.user.User;
 import com.selraro.android.model.user.UserBusiness;
 import com.selraro.android.network.apigee.ApigeeClient;
 import com.github.clans.fab.FloatingActionButton;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.selraro.android.mapV2.BellyMapView;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -70,6 +73,14 @@ public class BusinessInfoActivityTest extends AppTestCase {
         activity.findViewById(R.id.business_screen_reward_card_footer).performClick();
         shown = textsUnder(activity.findViewById(R.id.business_info_activity_body));
         assertTrue(shown.containsAll(List.of("Catering tray", "Collapse rewards")));
+
+        // the map marks the business, close up
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((BellyMapView) activity.findViewById(R.id.business_info_activity_mapview)).getMapAsync(map::set);
+        waitFor(() -> map.get() != null);
+        assertEquals(new LatLng(40.7197, -74.0094), map.get().getMarkers().get(0).getPosition());
+        assertEquals(new LatLng(40.7197, -74.0094), map.get().getCameraPosition().target);
+        assertEquals(15, map.get().getCameraPosition().zoom, 0);
     }
 
     @Test

@@ -37,7 +37,8 @@ import testsupport.AppTestCase;
 
 public class ScanOverlayActivityLegacyTest extends AppTestCase {
 
-    private static String decode(ImageView view) throws Exception {
+    /** The text of the QR code that the view shows. */
+    public static String decode(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -61,6 +62,8 @@ public class ScanOverlayActivityLegacyTest extends AppTestCase {
         ScanOverlayActivityLegacy overlay = controller.get();
         assertEquals(user.getAccessToken(), decode(overlay.findViewById(R.id.scan_qr_code_view)));
         assertEquals("code@example.com", ((TextView) overlay.findViewById(R.id.scan_email)).getText().toString());
+        // bright enough for the register's scanner
+        assertEquals(0.8f, overlay.getWindow().getAttributes().screenBrightness, 0);
 
         controller.pause().stop().destroy();
         assertNull(shownByHome());

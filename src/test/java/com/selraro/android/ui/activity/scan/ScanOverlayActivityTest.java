@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import com.selraro.android.model.business.SearchBusiness;
 import com.selraro.android.model.user.User;
 import com.selraro.android.ui.activity.BusinessInfoActivity;
 import com.selraro.android.ui.activity.HomeActivity;
+import com.selraro.android.ui.activity.ScanOverlayActivityLegacyTest;
 import com.selraro.android.ui.activity.scan.checkin.ResponsiveCheckinActivity;
 import com.selraro.android.util.PreferenceStore;
 
@@ -95,6 +97,8 @@ public class ScanOverlayActivityTest extends AppTestCase {
     public void checksInFromTheNearbyList() throws Exception {
         User user = signIn("checkin@example.com", "100001");
         ScanOverlayActivity overlay = overlayFromHome();
+        assertEquals(user.getAccessToken(), ScanOverlayActivityLegacyTest.decode(overlay.findViewById(R.id.scan_qr_code_view)));
+        assertEquals("checkin@example.com", ((TextView) overlay.findViewById(R.id.scan_email)).getText().toString());
         View row = firstRow(overlay);
         assertEquals(List.of("Hudson Deli", "Check in to join the loyalty program", "CHECK IN"), textsUnder(row));
         preRedeem("r-ny-1a", user);
