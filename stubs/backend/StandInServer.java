@@ -172,6 +172,20 @@ public class StandInServer {
         return new ArrayList<>(emailsSent);
     }
 
+    /** The providers whose authentications the account with this id holds. */
+    public synchronized Set<String> authentications(String userId) {
+        return new LinkedHashSet<>(accounts.get(userId).auths.keySet());
+    }
+
+    /** The push tokens of the devices registered to the account with this id. */
+    public synchronized List<String> devices(String userId) {
+        List<String> list = new ArrayList<>();
+        for (JsonObject d : accounts.get(userId).devices.values()) {
+            list.add(str(d, "push_token"));
+        }
+        return list;
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         int status = 200;
         JsonElement out;

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.selraro.android.app.BellyApplication;
+import com.selraro.android.model.core.BellyResponse;
+import com.selraro.android.model.user.User;
+import com.selraro.android.network.apigee.ApigeeClient;
 
 import app.bus.BusProvider;
 import backend.StandInServer;
@@ -19,6 +22,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Runs a test class against its own stand-in back end: the `belly.server` setting points the app's
@@ -49,6 +56,25 @@ public abstract class AppTestCase {
     @After
     public void tearDownApp() {
         BusProvider.getBus().unregister(app.getDataStore());
+    }
+
+    /** Registers an account on the server and stores its user as the login flow does. */
+    protected User signUp(String email, String name) {
+        final User[] user = new User[1];
+        ApigeeClient.getInstance().registerWithEmail(email, name, "secret1", new Callback<BellyResponse<User>>() {
+            @Override
+            public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
+                user[0] = response.body().data;
+            }
+
+            @Override
+            public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor(() -> user[0] != null);
+        app.updateUser(user[0]);
+        return user[0];
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

@@ -231,7 +231,7 @@ public class HistoryFragment extends BaseFeedFragment implements CardView2.CardR
 
             // With an empty list, position 1 is the only row after the header, and it shows the
             // placeholder container.
-            if (isEmpty()) {
+            if (HistoryFragment.this.isEmpty()) {
                 return emptyContainer;
             }
 
