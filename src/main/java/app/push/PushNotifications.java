@@ -143,6 +143,10 @@ public class PushNotifications {
 			if (type.equals("checkin_event")) {
 				CheckinEvent event = CheckinEvent
                         .checkinEventFromJSON(jsonString);
+				// a malformed message parses to null and is dropped
+				if (event == null) {
+					return;
+				}
 
 				String requestUrl = event.getCTAURL();
 				String modulesJsonString = null;

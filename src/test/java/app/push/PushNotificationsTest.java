@@ -1,0 +1,118 @@
+package app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.preference.Preference;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+import com.selraro.android.model.user.User;
+import com.selraro.android.ui.activity.BusinessInfoActivity;
+import com.selraro.android.ui.activity.HomeActivity;
+import com.selraro.android.ui.activity.SettingsActivity;
+import com.selraro.android.wear.BellyFirebaseMessagingService;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+import testsupport.AppTestCase;
+
+public class PushNotificationsTest extends AppTestCase {
+
+    @After
+    public void noToken() {
+        FirebaseInstanceId.setToken(null);
+    }
+
+    private void push(String expiresAt, String businessJson) {
+        Map<String, String> data = new HashMap<>();
+        data.put("type", "checkin_event");
+        data.put("message", "{\"title\":\"Thanks for visiting!\",\"subtitle\":\"You earned 5 points\",\"points\":\"5\","
+                + "\"expires_at\":\"" + expiresAt + "\"" + businessJson + "}");
+        Robolectric.buildService(BellyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(data, "Thanks for visiting!", "You earned 5 points"));
+    }
+
+    private Notification checkinNotification() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+    }
+
+    @Test
+    public void registrationRegistersTheDeviceAndSignOutUnregistersIt() {
+        FirebaseInstanceId.setToken("push-token-1");
+        User user = signUp("push@example.com", null);
+        waitFor(() -> server.devices(user.getId()).contains("push-token-1"));
+        assertEquals("push-token-1", app.getSharedPreferences("belly_gcm_settings", Context.MODE_PRIVATE).getString("registration_id", null));
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Preference signOut = settings.findPreference("sign_out");
+        signOut.getOnPreferenceClickListener().onPreferenceClick(signOut);
+        waitFor(() -> server.devices(user.getId()).isEmpty());
+        assertNull(app.getSharedPreferences("belly_gcm_settings", Context.MODE_PRIVATE).getString("registration_id", null));
+    }
+
+    @Test
+    public void aCheckinPushInFrontOpensTheBusinessWithTheOverlayAndVibrates() {
+        signUp("front@example.com", null);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"b-chi-1\"}");
+        Intent business = shadowOf(app).getNextStartedActivity();
+        assertEquals(BusinessInfoActivity.class.getName(), business.getComponent().getClassName());
+        assertEquals("b-chi-1", business.getStringExtra("bus_id_arg"));
+        assertEquals(400, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertNull(checkinNotification());
+
+        BusinessInfoActivity page = Robolectric.buildActivity(BusinessInfoActivity.class, business).setup().get();
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("checkin_overlay") != null);
+    }
+
+    @Test
+    public void withVibrationOffAPushInFrontDoesNotVibrate() {
+        signUp("quiet@example.com", null);
+        app.getSharedPreferences("belly_notification_prefs", Context.MODE_PRIVATE).edit().putBoolean("notificationVibrateEnabled", false).commit();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"b-chi-1\"}");
+        assertTrue(shadowOf(app).getNextStartedActivity() != null);
+        assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    @Test
+    public void aCheckinPushInTheBackgroundPostsANotificationThatOpensHomeThenTheBusiness() {
+        signUp("back@example.com", null);
+        push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"b-sf-2\"}");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Notification notification = checkinNotification();
+        assertEquals("Thanks for visiting!", notification.extras.getString(Notification.EXTRA_TITLE));
+        ShadowPendingIntent tap = shadowOf(notification.contentIntent);
+        Intent[] stack = tap.getSavedIntents();
+        assertEquals(HomeActivity.class.getName(), stack[0].getComponent().getClassName());
+        assertTrue(stack[0].getBooleanExtra("supress_scan_overlay", false));
+        assertEquals(BusinessInfoActivity.class.getName(), stack[1].getComponent().getClassName());
+        assertEquals("b-sf-2", stack[1].getStringExtra("bus_id_arg"));
+    }
+
+    @Test
+    public void anExpiredOrMalformedPushIsDropped() {
+        signUp("drop@example.com", null);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        push("2001-01-01 00:00:00", ",\"business\":{\"id\":\"b-chi-1\"}");
+        push("2099-01-01 00:00:00", ",\"business\":[1,2");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(checkinNotification());
+    }
+}
