@@ -1,0 +1,40 @@
+package com.selraro.android.bellywear;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.selraro.android.R;
+import com.selraro.android.model.user.User;
+import com.selraro.android.ui.activity.loginV2.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import testsupport.AppTestCase;
+
+public class BellyWearMainActivityTest extends AppTestCase {
+
+    @Test
+    public void aUserUpdateSendsTheTokenAndTheWatchShowsItsQrCode() {
+        User user = signUp("wear@example.com", null);
+        waitFor(() -> user.getAccessToken().equals(SharedPrefsUtil.getUserAccessToken(app)));
+        BellyWearMainActivity watch = Robolectric.buildActivity(BellyWearMainActivity.class).setup().get();
+        ImageView qr = watch.findViewById(R.id.qr_code_imageview);
+        waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.GONE, watch.findViewById(R.id.wear_login_container).getVisibility());
+    }
+
+    @Test
+    public void withNoTokenTheWatchButtonAsksThePhoneToOpenLogin() {
+        app.getWearManager().update();
+        BellyWearMainActivity watch = Robolectric.buildActivity(BellyWearMainActivity.class).setup().get();
+        waitFor(() -> watch.findViewById(R.id.wear_login_container).getVisibility() == View.VISIBLE);
+        watch.findViewById(R.id.wear_login_button).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
