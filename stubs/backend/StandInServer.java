@@ -170,8 +170,8 @@ public class StandInServer {
     }
 
     /** The providers whose authentications the account with this id holds. */
-    public synchronized Set<String> authentications(String userId) {
-        return new LinkedHashSet<>(accounts.get(userId).auths.keySet());
+    public synchronized List<String> authentications(String userId) {
+        return new ArrayList<>(accounts.get(userId).auths.keySet());
     }
 
     /** The push tokens of the devices registered to the account with this id. */

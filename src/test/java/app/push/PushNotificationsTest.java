@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.preference.Preference;
 
@@ -19,6 +20,7 @@ import com.selraro.android.model.user.User;
 import com.selraro.android.ui.activity.BusinessInfoActivity;
 import com.selraro.android.ui.activity.HomeActivity;
 import com.selraro.android.ui.activity.SettingsActivity;
+import com.selraro.android.util.PreferenceStore;
 import com.selraro.android.wear.BellyFirebaseMessagingService;
 
 import java.util.HashMap;
@@ -67,6 +69,21 @@ public class PushNotificationsTest extends AppTestCase {
     }
 
     @Test
+    public void aTokenStoredByThisVersionIsKeptAndAnOlderVersionsIsRenewed() {
+        User user = signUp("version@example.com", null);
+        FirebaseInstanceId.setToken("push-token-2");
+        SharedPreferences gcm = app.getSharedPreferences("belly_gcm_settings", Context.MODE_PRIVATE);
+        gcm.edit().putString("registration_id", "push-token-1").putInt("appVersion", PushNotifications.getAppVersionCode(app)).commit();
+        PushNotifications.registerDevice(app);
+        waitFor(() -> true);
+        assertEquals("push-token-1", gcm.getString("registration_id", null));
+        gcm.edit().putInt("appVersion", PushNotifications.getAppVersionCode(app) - 1).commit();
+        PushNotifications.registerDevice(app);
+        waitFor(() -> server.devices(user.getId()).contains("push-token-2"));
+        assertEquals("push-token-2", gcm.getString("registration_id", null));
+    }
+
+    @Test
     public void aCheckinPushInFrontOpensTheBusinessWithTheOverlayAndVibrates() {
         signUp("front@example.com", null);
         Robolectric.buildActivity(HomeActivity.class).setup();
@@ -107,11 +124,13 @@ public class PushNotificationsTest extends AppTestCase {
     }
 
     @Test
-    public void anExpiredOrMalformedPushIsDropped() {
+    public void anExpiredMalformedOrUnwantedPushIsDropped() {
         signUp("drop@example.com", null);
         Robolectric.buildActivity(HomeActivity.class).setup();
         push("2001-01-01 00:00:00", ",\"business\":{\"id\":\"b-chi-1\"}");
         push("2099-01-01 00:00:00", ",\"business\":[1,2");
+        PreferenceStore.setNotificationsEnabled(app, false);
+        push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"b-chi-1\"}");
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(checkinNotification());
     }

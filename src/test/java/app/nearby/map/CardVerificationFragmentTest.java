@@ -50,6 +50,9 @@ public class CardVerificationFragmentTest extends AppTestCase {
         EditText number = home.findViewById(R.id.verify_by_card_card_number_field);
         EditText hash = home.findViewById(R.id.verify_by_card_card_hash_field);
         number.setText("4000");
+        home.findViewById(R.id.submit_verifiy_by_card_button).performClick();
+        waitFor(() -> SnackbarManager.getCurrentSnackbar() != null);
+        assertEquals("Both the Card Number and Secret are required.\nPlease fill out both fields.", crouton());
         hash.setText("999999");
         home.findViewById(R.id.submit_verifiy_by_card_button).performClick();
         waitFor(() -> hash.getText().length() == 0);

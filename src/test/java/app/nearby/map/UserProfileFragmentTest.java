@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nispok.snackbar.SnackbarManager;
 import com.selraro.android.R;
 import com.selraro.android.model.core.BellyResponse;
 import com.selraro.android.model.user.User;
@@ -73,12 +75,35 @@ public class UserProfileFragmentTest extends AppTestCase {
         assertEquals(R.drawable.profile_nophoto, shadowOf(photo.getDrawable()).getCreatedFromResId());
         assertFalse(connected(home, R.id.user_profile_facebook_check, R.id.user_profile_facebook_connected));
         assertFalse(connected(home, R.id.user_profile_google_plus_check, R.id.user_profile_google_plus_connected));
+        // the history page beside it has nothing to list yet
+        waitFor(() -> shows(home.getWindow().getDecorView(), "No history yet"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
     public void linkingAndUnlinkingFacebookAndGoogleChangesTheServerAndTheToggles() {
         HomeActivity home = openProfile("lin@example.com", "100002");
         String id = UserUtils.getUserId();
+
+        // a cancelled Google sign-in leaves Google unlinked and says so
+        home.findViewById(R.id.user_profile_social_google_plus_container).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> SnackbarManager.getCurrentSnackbar() != null);
+        assertEquals("We could not add your authentication at this time\nPlease try again later", SnackbarManager.getCurrentSnackbar().getText().toString());
+        assertFalse(connected(home, R.id.user_profile_google_plus_check, R.id.user_profile_google_plus_connected));
 
         home.findViewById(R.id.user_profile_social_facebook_container).performClick();
         Intent login = shadowOf(home).getNextStartedActivityForResult().intent;

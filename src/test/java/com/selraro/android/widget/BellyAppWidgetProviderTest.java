@@ -35,4 +35,13 @@ public class BellyAppWidgetProviderTest extends AppTestCase {
         widget.findViewById(R.id.widget_container).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aRemovedWidgetIsNoLongerUpdated() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(BellyAppWidgetProvider.class, R.layout.widget_login);
+        widgets.getAppWidgetProviderFor(id).onDeleted(app, new int[]{id});
+        signUp("gone@example.com", null);
+        assertNotNull(widgets.getViewFor(id).findViewById(R.id.widget_login_button));
+    }
 }

@@ -55,6 +55,7 @@ import app.nearby.map.InfoFragment;
 import app.nearby.map.ScanFragment;
 import app.nearby.map.UserProfileFragment;
 import app.home.feed.HomeFeedFragment;
+import app.profile.history.BaseProfileFragment;
 import app.ui.nav.NavFragment;
 import app.ui.nav.NavMenuLoader;
 
@@ -65,7 +66,7 @@ import io.realm.Realm;
  * home feed, 1 scan, 2 bites, 3 info, 4 profile, 7 card verification. Ids 5 and 6 open something
  * outside this activity and keep the current tab.
  */
-public class HomeActivity extends BaseBellyContentActivity {
+public class HomeActivity extends BaseBellyContentActivity implements BaseProfileFragment.ParentActivity {
 
     private enum DisplayMode {Menu, Content}
 
@@ -615,6 +616,12 @@ public class HomeActivity extends BaseBellyContentActivity {
      */
     void updateLocationPromptState(boolean accepted) {
         getSharedPreferences("belly_notification_prefs", MODE_PRIVATE).edit().putBoolean("location_prompt_accepted", accepted).commit();
+    }
+
+    /** The profile tab opens on its about page, whose tab change is never reported. */
+    @Override
+    public void onProfileCreated() {
+        getEventTracker().showUserProfileDetails();
     }
 
     public void selectTab(int tabId) {
