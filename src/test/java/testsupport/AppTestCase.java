@@ -2,7 +2,15 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selraro.android.app.BellyApplication;
 import com.selraro.android.model.core.BellyResponse;
@@ -10,9 +18,12 @@ import com.selraro.android.model.user.User;
 import com.selraro.android.network.apigee.ApigeeClient;
 
 import app.bus.BusProvider;
+import com.squareup.otto.Bus;
 import backend.StandInServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -52,19 +63,26 @@ public abstract class AppTestCase {
         app = (BellyApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** The bus outlives each test's application in the test JVM: take this one's producer off it. */
+    /**
+     * The bus outlives each test's application in the test JVM: the next test gets a new one, with
+     * none of this test's activities and trackers on it.
+     */
     @After
-    public void tearDownApp() {
-        BusProvider.getBus().unregister(app.getDataStore());
+    public void tearDownApp() throws ReflectiveOperationException {
+        Field holder = Class.forName("app.bus.BusProvider$InstanceHolder").getDeclaredField("INSTANCE");
+        holder.setAccessible(true);
+        Field bus = BusProvider.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(holder.get(null), new Bus());
     }
 
-    /** Registers an account on the server and stores its user as the login flow does. */
-    protected User signUp(String email, String name) {
-        final User[] user = new User[1];
-        ApigeeClient.getInstance().registerWithEmail(email, name, "secret1", new Callback<BellyResponse<User>>() {
+    /** Registers an account on the server and stores it as the sign-in screens do. */
+    protected User signIn(String email) {
+        AtomicReference<Response<BellyResponse<User>>> answer = new AtomicReference<>();
+        ApigeeClient.getInstance().registerWithEmail(email, "Test User", "secret123", new Callback<BellyResponse<User>>() {
             @Override
             public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
-                user[0] = response.body().data;
+                answer.set(response);
             }
 
             @Override
@@ -72,9 +90,39 @@ public abstract class AppTestCase {
                 throw new AssertionError(t);
             }
         });
-        waitFor(() -> user[0] != null);
-        app.updateUser(user[0]);
-        return user[0];
+        waitFor(() -> answer.get() != null);
+        app.updateUser(answer.get().body().data);
+        return answer.get().body().data;
+    }
+
+    /** The device's GPS reports a fix here. */
+    protected void moveTo(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** The texts of the views on the activity's screen (snackbars included), one a line. */
+    protected static String screenText(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collectText(View view, StringBuilder texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

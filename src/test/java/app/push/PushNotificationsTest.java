@@ -57,7 +57,7 @@ public class PushNotificationsTest extends AppTestCase {
     @Test
     public void registrationRegistersTheDeviceAndSignOutUnregistersIt() {
         FirebaseInstanceId.setToken("push-token-1");
-        User user = signUp("push@example.com", null);
+        User user = signIn("push@example.com");
         waitFor(() -> server.devices(user.getId()).contains("push-token-1"));
         assertEquals("push-token-1", app.getSharedPreferences("belly_gcm_settings", Context.MODE_PRIVATE).getString("registration_id", null));
 
@@ -70,7 +70,7 @@ public class PushNotificationsTest extends AppTestCase {
 
     @Test
     public void aTokenStoredByThisVersionIsKeptAndAnOlderVersionsIsRenewed() {
-        User user = signUp("version@example.com", null);
+        User user = signIn("version@example.com");
         FirebaseInstanceId.setToken("push-token-2");
         SharedPreferences gcm = app.getSharedPreferences("belly_gcm_settings", Context.MODE_PRIVATE);
         gcm.edit().putString("registration_id", "push-token-1").putInt("appVersion", PushNotifications.getAppVersionCode(app)).commit();
@@ -85,7 +85,7 @@ public class PushNotificationsTest extends AppTestCase {
 
     @Test
     public void aCheckinPushInFrontOpensTheBusinessWithTheOverlayAndVibrates() {
-        signUp("front@example.com", null);
+        signIn("front@example.com");
         Robolectric.buildActivity(HomeActivity.class).setup();
         push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"b-chi-1\"}");
         Intent business = shadowOf(app).getNextStartedActivity();
@@ -100,7 +100,7 @@ public class PushNotificationsTest extends AppTestCase {
 
     @Test
     public void withVibrationOffAPushInFrontDoesNotVibrate() {
-        signUp("quiet@example.com", null);
+        signIn("quiet@example.com");
         app.getSharedPreferences("belly_notification_prefs", Context.MODE_PRIVATE).edit().putBoolean("notificationVibrateEnabled", false).commit();
         Robolectric.buildActivity(HomeActivity.class).setup();
         push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"b-chi-1\"}");
@@ -110,7 +110,7 @@ public class PushNotificationsTest extends AppTestCase {
 
     @Test
     public void aCheckinPushInTheBackgroundPostsANotificationThatOpensHomeThenTheBusiness() {
-        signUp("back@example.com", null);
+        signIn("back@example.com");
         push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"b-sf-2\"}");
         assertNull(shadowOf(app).getNextStartedActivity());
         Notification notification = checkinNotification();
@@ -125,7 +125,7 @@ public class PushNotificationsTest extends AppTestCase {
 
     @Test
     public void anExpiredMalformedOrUnwantedPushIsDropped() {
-        signUp("drop@example.com", null);
+        signIn("drop@example.com");
         Robolectric.buildActivity(HomeActivity.class).setup();
         push("2001-01-01 00:00:00", ",\"business\":{\"id\":\"b-chi-1\"}");
         push("2099-01-01 00:00:00", ",\"business\":[1,2");

@@ -22,7 +22,7 @@ import testsupport.AppTestCase;
 public class CardVerificationFragmentTest extends AppTestCase {
 
     private HomeActivity openHome(String email) {
-        signUp(email, null);
+        signIn(email);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.unconfirmed_state_resend_confirmation_email) != null);
         return home;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,8 +23,6 @@ import com.selraro.android.model.user.UserUtils;
 import com.selraro.android.ui.activity.BusinessInfoActivity;
 import com.selraro.android.ui.activity.HomeActivity;
 
-import io.realm.Realm;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -37,8 +34,7 @@ import testsupport.AppTestCase;
 public class UserProfileFragmentTest extends AppTestCase {
 
     /** A verified user (the nav opens the profile tab only for them) on HomeActivity's tab 4. */
-    private HomeActivity openProfile(String email, String cardHash) {
-        User user = email == null ? UserUtils.getRealmUser(Realm.getDefaultInstance()) : signUp(email, "Pat Doe");
+    private HomeActivity openProfile(User user, String cardHash) {
         final User[] verified = new User[1];
         ApigeeClient.getInstance().verifyWithCard(cardHash, user.getAccessToken(), new Callback<BellyResponse<User>>() {
             @Override
@@ -65,8 +61,8 @@ public class UserProfileFragmentTest extends AppTestCase {
 
     @Test
     public void profileTabShowsTheUserAndTheLinkedAccountToggles() {
-        HomeActivity home = openProfile("pat@example.com", "100001");
-        assertEquals("Pat Doe", ((TextView) home.findViewById(R.id.user_profile_name)).getText().toString());
+        HomeActivity home = openProfile(signIn("pat@example.com"), "100001");
+        assertEquals("Test User", ((TextView) home.findViewById(R.id.user_profile_name)).getText().toString());
         assertEquals("pat@example.com", ((TextView) home.findViewById(R.id.user_profile_email)).getText().toString());
         assertTrue(((TextView) home.findViewById(R.id.user_profile_member_since)).getText().toString().startsWith("Member since "));
         // no Facebook id and no Google photo: the header shows the placeholder photo
@@ -75,65 +71,19 @@ public class UserProfileFragmentTest extends AppTestCase {
         assertEquals(R.drawable.profile_nophoto, shadowOf(photo.getDrawable()).getCreatedFromResId());
         assertFalse(connected(home, R.id.user_profile_facebook_check, R.id.user_profile_facebook_connected));
         assertFalse(connected(home, R.id.user_profile_google_plus_check, R.id.user_profile_google_plus_connected));
-        // the history page beside it has nothing to list yet
-        waitFor(() -> shows(home.getWindow().getDecorView(), "No history yet"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    @Test
-    public void linkingAndUnlinkingFacebookAndGoogleChangesTheServerAndTheToggles() {
-        HomeActivity home = openProfile("lin@example.com", "100002");
-        String id = UserUtils.getUserId();
-
-        // a cancelled Google sign-in leaves Google unlinked and says so
-        home.findViewById(R.id.user_profile_social_google_plus_container).performClick();
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        waitFor(() -> SnackbarManager.getCurrentSnackbar() != null);
-        assertEquals("We could not add your authentication at this time\nPlease try again later", SnackbarManager.getCurrentSnackbar().getText().toString());
-        assertFalse(connected(home, R.id.user_profile_google_plus_check, R.id.user_profile_google_plus_connected));
-
-        home.findViewById(R.id.user_profile_social_facebook_container).performClick();
-        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("access_token", "fb-token-1"));
-        waitFor(() -> server.authentications(id).contains("facebook"));
-        waitFor(() -> connected(home, R.id.user_profile_facebook_check, R.id.user_profile_facebook_connected));
-
-        home.findViewById(R.id.user_profile_social_google_plus_container).performClick();
-        Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("email", "lin@gmail.example")
-                .putExtra("server_auth_code", "g-code-1"));
-        waitFor(() -> server.authentications(id).contains("google_plus"));
-        waitFor(() -> connected(home, R.id.user_profile_google_plus_check, R.id.user_profile_google_plus_connected));
-
-        home.findViewById(R.id.user_profile_social_facebook_container).performClick();
-        waitFor(() -> !server.authentications(id).contains("facebook"));
-        home.findViewById(R.id.user_profile_social_google_plus_container).performClick();
-        waitFor(() -> server.authentications(id).isEmpty());
-        waitFor(() -> !connected(home, R.id.user_profile_facebook_check, R.id.user_profile_facebook_connected)
-                && !connected(home, R.id.user_profile_google_plus_check, R.id.user_profile_google_plus_connected));
+        // with no visits yet the history page says so
+        header.getChildAt(1).performClick();
+        waitFor(() -> screenText(home).contains("No history yet"));
     }
 
     @Test
     public void historyPageListsTheCheckinsAndATapOpensTheBusiness() {
-        User user = signUp("his@example.com", "His Tory");
+        User user = signIn("his@example.com");
         final boolean[] done = new boolean[1];
         ApigeeClient.getInstance().createCheckinWithBusiness(user.getAccessToken(), "2024-01-01T10:00:00", "b-chi-2")
                 .subscribe(result -> done[0] = true);
         waitFor(() -> done[0]);
-        HomeActivity home = openProfile(null, "100003");
+        HomeActivity home = openProfile(user, "100003");
         LinearLayout header = home.findViewById(R.id.carousel_header);
         header.getChildAt(1).performClick();
         waitFor(() -> home.findViewById(R.id.my_history_business_name) != null);

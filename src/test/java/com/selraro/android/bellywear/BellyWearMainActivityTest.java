@@ -21,7 +21,7 @@ public class BellyWearMainActivityTest extends AppTestCase {
 
     @Test
     public void aUserUpdateSendsTheTokenAndTheWatchShowsItsQrCode() {
-        User user = signUp("wear@example.com", null);
+        User user = signIn("wear@example.com");
         waitFor(() -> user.getAccessToken().equals(SharedPrefsUtil.getUserAccessToken(app)));
         BellyWearMainActivity watch = Robolectric.buildActivity(BellyWearMainActivity.class).setup().get();
         ImageView qr = watch.findViewById(R.id.qr_code_imageview);

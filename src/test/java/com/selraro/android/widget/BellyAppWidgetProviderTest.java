@@ -28,7 +28,7 @@ public class BellyAppWidgetProviderTest extends AppTestCase {
         widgets.getViewFor(id).findViewById(R.id.widget_login_button).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        signUp("widget@example.com", null);
+        signIn("widget@example.com");
         View widget = widgets.getViewFor(id);
         assertEquals("widget@example.com", ((TextView) widget.findViewById(R.id.widget_email)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) widget.findViewById(R.id.widget_qr_code_view)).getDrawable()).getBitmap());
@@ -41,7 +41,7 @@ public class BellyAppWidgetProviderTest extends AppTestCase {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(BellyAppWidgetProvider.class, R.layout.widget_login);
         widgets.getAppWidgetProviderFor(id).onDeleted(app, new int[]{id});
-        signUp("gone@example.com", null);
+        signIn("gone@example.com");
         assertNotNull(widgets.getViewFor(id).findViewById(R.id.widget_login_button));
     }
 }

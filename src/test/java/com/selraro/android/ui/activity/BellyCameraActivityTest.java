@@ -31,7 +31,7 @@ public class BellyCameraActivityTest extends AppTestCase {
 
     /** An unverified user taps "scan the card" on the verification tab; returns the camera request. */
     private Intent tapScan(String email) {
-        signUp(email, null);
+        signIn(email);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.unconfirmed_state_submit_button) != null);
         home.findViewById(R.id.unconfirmed_state_submit_button).performClick();
@@ -82,7 +82,7 @@ public class BellyCameraActivityTest extends AppTestCase {
 
     @Test
     public void theScannerOpensOnlyOnceTheCameraPermissionIsGranted() {
-        signUp("perm@example.com", null);
+        signIn("perm@example.com");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.unconfirmed_state_submit_button) != null);
         home.findViewById(R.id.unconfirmed_state_submit_button).performClick();
