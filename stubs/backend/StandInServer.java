@@ -477,7 +477,7 @@ public class StandInServer {
         a.email = email;
         a.name = name;
         a.password = password;
-        a.createdAt = now();
+        a.createdAt = now().replace('T', ' '); // the app reads a user's created_at with a space
         accounts.put(a.id, a);
         return a;
     }

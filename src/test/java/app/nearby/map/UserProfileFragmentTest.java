@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import com.nispok.snackbar.SnackbarManager;
 import com.selraro.android.R;
 import com.selraro.android.model.core.BellyResponse;
@@ -64,16 +66,50 @@ public class UserProfileFragmentTest extends AppTestCase {
         HomeActivity home = openProfile(signIn("pat@example.com"), "100001");
         assertEquals("Test User", ((TextView) home.findViewById(R.id.user_profile_name)).getText().toString());
         assertEquals("pat@example.com", ((TextView) home.findViewById(R.id.user_profile_email)).getText().toString());
-        assertTrue(((TextView) home.findViewById(R.id.user_profile_member_since)).getText().toString().startsWith("Member since "));
+        assertTrue(((TextView) home.findViewById(R.id.user_profile_member_since)).getText().toString()
+                .matches("Member since .*" + Calendar.getInstance().get(Calendar.YEAR)));
         // no Facebook id and no Google photo: the header shows the placeholder photo
         LinearLayout header = home.findViewById(R.id.carousel_header);
         ImageView photo = (ImageView) ((LinearLayout) header.getChildAt(0)).getChildAt(0);
         assertEquals(R.drawable.profile_nophoto, shadowOf(photo.getDrawable()).getCreatedFromResId());
         assertFalse(connected(home, R.id.user_profile_facebook_check, R.id.user_profile_facebook_connected));
         assertFalse(connected(home, R.id.user_profile_google_plus_check, R.id.user_profile_google_plus_connected));
-        // with no visits yet the history page says so
-        header.getChildAt(1).performClick();
-        waitFor(() -> screenText(home).contains("No history yet"));
+        // with no visits yet the history page beside it says so
+        waitFor(() -> home.findViewById(R.id.error_card_text) != null
+                && "No history yet".contentEquals(((TextView) home.findViewById(R.id.error_card_text)).getText()));
+    }
+
+    @Test
+    public void linkingAndUnlinkingFacebookAndGoogleChangesTheServerAndTheToggles() {
+        HomeActivity home = openProfile(signIn("lin@example.com"), "100002");
+        String id = UserUtils.getUserId();
+
+        // a cancelled Google sign-in leaves Google unlinked and says so
+        home.findViewById(R.id.user_profile_social_google_plus_container).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> SnackbarManager.getCurrentSnackbar() != null);
+        assertEquals("We could not add your authentication at this time\nPlease try again later", SnackbarManager.getCurrentSnackbar().getText().toString());
+        assertFalse(connected(home, R.id.user_profile_google_plus_check, R.id.user_profile_google_plus_connected));
+
+        home.findViewById(R.id.user_profile_social_facebook_container).performClick();
+        Intent login = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("access_token", "fb-token-1"));
+        waitFor(() -> server.authentications(id).contains("facebook"));
+        waitFor(() -> connected(home, R.id.user_profile_facebook_check, R.id.user_profile_facebook_connected));
+
+        home.findViewById(R.id.user_profile_social_google_plus_container).performClick();
+        Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("email", "lin@gmail.example")
+                .putExtra("server_auth_code", "g-code-1"));
+        waitFor(() -> server.authentications(id).contains("google_plus"));
+        waitFor(() -> connected(home, R.id.user_profile_google_plus_check, R.id.user_profile_google_plus_connected));
+
+        home.findViewById(R.id.user_profile_social_facebook_container).performClick();
+        waitFor(() -> !server.authentications(id).contains("facebook"));
+        home.findViewById(R.id.user_profile_social_google_plus_container).performClick();
+        waitFor(() -> server.authentications(id).isEmpty());
+        waitFor(() -> !connected(home, R.id.user_profile_facebook_check, R.id.user_profile_facebook_connected)
+                && !connected(home, R.id.user_profile_google_plus_check, R.id.user_profile_google_plus_connected));
     }
 
     @Test
