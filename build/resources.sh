@@ -27,7 +27,8 @@ done
 
 res=(-S "$root/src/main/res")
 for dir in "$target"/aars/*/; do
-    [ -d "${dir}res" ] && res+=(-S "${dir}res")
+    # support-compat is there for the snackbar's classes only; its res clash with androidx core's
+    [ -d "${dir}res" ] && [[ $dir != */support-compat/ ]] && res+=(-S "${dir}res")
 done
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
