@@ -172,6 +172,10 @@ public class StandInServer {
         return new ArrayList<>(emailsSent);
     }
 
+    public synchronized List<JsonObject> impressions() {
+        return new ArrayList<>(impressions);
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         int status = 200;
         JsonElement out;

@@ -3,13 +3,22 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selraro.android.app.BellyApplication;
+import com.selraro.android.model.core.BellyResponse;
+import com.selraro.android.model.user.User;
+import com.selraro.android.network.apigee.ApigeeClient;
 
 import app.bus.BusProvider;
 import backend.StandInServer;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -19,6 +28,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Runs a test class against its own stand-in back end: the `belly.server` setting points the app's
@@ -68,5 +81,50 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Registers a new account and stores it as the login flow does; a card hash (seed cards
+     * 100001-100003, one account each) verifies it first.
+     */
+    protected User signIn(String email, String cardHash) {
+        AtomicReference<User> user = new AtomicReference<>();
+        Callback<BellyResponse<User>> callback = new Callback<BellyResponse<User>>() {
+            @Override
+            public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
+                user.set(response.body().data);
+            }
+
+            @Override
+            public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        };
+        ApigeeClient.getInstance().registerWithEmail(email, "Pat", "secret1", callback);
+        waitFor(() -> user.get() != null);
+        if (cardHash != null) {
+            String token = user.getAndSet(null).getAccessToken();
+            ApigeeClient.getInstance().verifyWithCard(cardHash, token, callback);
+            waitFor(() -> user.get() != null);
+        }
+        app.updateUser(user.get());
+        return user.get();
+    }
+
+    /** The texts of the visible text views under view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 }
