@@ -2,6 +2,9 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +16,12 @@ import com.selraro.android.model.user.User;
 import com.selraro.android.network.apigee.ApigeeClient;
 
 import app.bus.BusProvider;
+import com.squareup.otto.Bus;
+import com.google.android.gms.location.LocationServices;
 import backend.StandInServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -58,10 +64,46 @@ public abstract class AppTestCase {
         app = (BellyApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** The bus outlives each test's application in the test JVM: take this one's producer off it. */
+    /**
+     * The bus and the geofencing stand-in outlive each test's application in the test JVM: the next
+     * test gets a new bus, with none of this test's activities and trackers on it, and no fences.
+     */
     @After
-    public void tearDownApp() {
-        BusProvider.getBus().unregister(app.getDataStore());
+    public void tearDownApp() throws ReflectiveOperationException {
+        Field holder = Class.forName("app.bus.BusProvider$InstanceHolder").getDeclaredField("INSTANCE");
+        holder.setAccessible(true);
+        Field bus = BusProvider.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(holder.get(null), new Bus());
+        LocationServices.GeofencingApi.removeGeofences(null, LocationServices.GeofencingApi.getRegisteredIds());
+    }
+
+    /** Registers an account on the server and stores it as the sign-in screens do. */
+    protected User signIn(String email) {
+        AtomicReference<Response<BellyResponse<User>>> answer = new AtomicReference<>();
+        ApigeeClient.getInstance().registerWithEmail(email, "Test User", "secret123", new Callback<BellyResponse<User>>() {
+            @Override
+            public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        app.updateUser(answer.get().body().data);
+        return answer.get().body().data;
+    }
+
+    /** The device's GPS reports a fix here. */
+    protected void moveTo(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
@@ -83,32 +125,24 @@ public abstract class AppTestCase {
         }
     }
 
-    /**
-     * Registers a new account and stores it as the login flow does; a card hash (seed cards
-     * 100001-100003, one account each) verifies it first.
-     */
+    /** As signIn(email), then verified with one of the seed's card hashes (100001-100003, one account each). */
     protected User signIn(String email, String cardHash) {
-        AtomicReference<User> user = new AtomicReference<>();
-        Callback<BellyResponse<User>> callback = new Callback<BellyResponse<User>>() {
+        String token = signIn(email).getAccessToken();
+        AtomicReference<User> verified = new AtomicReference<>();
+        ApigeeClient.getInstance().verifyWithCard(cardHash, token, new Callback<BellyResponse<User>>() {
             @Override
             public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
-                user.set(response.body().data);
+                verified.set(response.body().data);
             }
 
             @Override
             public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
                 throw new AssertionError(t);
             }
-        };
-        ApigeeClient.getInstance().registerWithEmail(email, "Pat", "secret1", callback);
-        waitFor(() -> user.get() != null);
-        if (cardHash != null) {
-            String token = user.getAndSet(null).getAccessToken();
-            ApigeeClient.getInstance().verifyWithCard(cardHash, token, callback);
-            waitFor(() -> user.get() != null);
-        }
-        app.updateUser(user.get());
-        return user.get();
+        });
+        waitFor(() -> verified.get() != null);
+        app.updateUser(verified.get());
+        return verified.get();
     }
 
     /** The texts of the visible text views under view, in layout order. */

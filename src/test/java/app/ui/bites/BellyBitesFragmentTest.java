@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -91,7 +88,7 @@ public class BellyBitesFragmentTest extends AppTestCase {
 
     @Test
     public void withoutALocationSaysBitesCouldNotBeFetched() {
-        signIn("nowhere@example.com", null);
+        signIn("nowhere@example.com");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtra("supress_scan_overlay", true)).setup().get();
         home.selectTab(2);
@@ -105,13 +102,7 @@ public class BellyBitesFragmentTest extends AppTestCase {
     private HomeActivity openBitesTab(String email, String cardHash) {
         user = signIn(email, cardHash);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(41.8840);
-        here.setLongitude(-87.6280);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        moveTo(41.8840, -87.6280);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtra("supress_scan_overlay", true)).setup().get();
         waitFor(() -> app.getLocationService().getLastLocation() != null);

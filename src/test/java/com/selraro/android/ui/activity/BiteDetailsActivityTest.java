@@ -33,7 +33,7 @@ public class BiteDetailsActivityTest extends AppTestCase {
 
     @Test
     public void linkOpensTheBite() {
-        signIn("link@example.com", null);
+        signIn("link@example.com");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example/bites/101-half-price-cold-brew"));
         ResolveInfo handler = app.getPackageManager().resolveActivity(link, 0);
         assertEquals(BiteDetailsActivity.class.getName(), handler.activityInfo.name);
@@ -47,7 +47,7 @@ public class BiteDetailsActivityTest extends AppTestCase {
 
     @Test
     public void linkOfAnotherShapeSaysItIsNotValidAndCloses() {
-        signIn("badlink@example.com", null);
+        signIn("badlink@example.com");
         BiteDetailsActivity details = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example/bites/102/extra")));
         assertEquals(details.getString(R.string.not_valid_belly_link), ShadowToast.getTextOfLatestToast());
         assertTrue(details.isFinishing());
@@ -55,7 +55,7 @@ public class BiteDetailsActivityTest extends AppTestCase {
 
     @Test
     public void unknownBiteSaysItCouldNotBeLoadedAndCloses() {
-        signIn("unknown@example.com", null);
+        signIn("unknown@example.com");
         BiteDetailsActivity details = open(new Intent().putExtra("payload", "999"));
         waitFor(details::isFinishing);
         assertEquals(details.getString(R.string.could_not_load_bite), ShadowToast.getTextOfLatestToast());
@@ -63,7 +63,7 @@ public class BiteDetailsActivityTest extends AppTestCase {
 
     @Test
     public void claimingABiteAlreadyClaimedShowsTheError() {
-        User user = signIn("twice@example.com", null);
+        User user = signIn("twice@example.com");
         NewBite claimed = call(cb -> ApigeeClient.getInstance().claimBite("101", user.getAccessToken(), cb));
         assertEquals("ClaimReserved", claimed.getUserState());
         // The overflow menu's Reserve opens the details to claim at once.
@@ -76,7 +76,7 @@ public class BiteDetailsActivityTest extends AppTestCase {
     public void fullBiteJoinsTheWaitlistAndTheReceiptSaysSo() {
         User first = call(cb -> ApigeeClient.getInstance().registerWithEmail("first@example.com", "First", "secret12", cb));
         BiteDetailsActivityTest.<NewBite>call(cb -> ApigeeClient.getInstance().claimBite("102", first.getAccessToken(), cb));
-        signIn("second@example.com", null);
+        signIn("second@example.com");
         BiteDetailsActivity details = open(new Intent().putExtra("payload", "102"));
         waitFor(() -> texts(details.findViewById(R.id.bite_details_scrollview)).contains("Join waitlist"));
         details.findViewById(R.id.bite_details_claim_bite_button).performClick();
@@ -89,7 +89,7 @@ public class BiteDetailsActivityTest extends AppTestCase {
 
     @Test
     public void shareOffersTheShareIntent() {
-        signIn("share@example.com", null);
+        signIn("share@example.com");
         BiteDetailsActivity details = open(new Intent().putExtra("payload", "101"));
         View share = details.findViewById(R.id.bite_details_share_bite_button);
         waitFor(() -> share.getVisibility() == View.VISIBLE);
