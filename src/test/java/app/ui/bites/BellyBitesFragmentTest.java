@@ -87,7 +87,7 @@ public class BellyBitesFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void withoutALocationSaysBitesCouldNotBeFetched() {
+    public void withoutALocationOrClaimsBothTabsSaySo() {
         signIn("nowhere@example.com");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtra("supress_scan_overlay", true)).setup().get();
@@ -96,6 +96,9 @@ public class BellyBitesFragmentTest extends AppTestCase {
                 .contains("Could not fetch Bites at this time\nPlease check your internet connection"));
         assertEquals(List.of(home.getString(R.string.no_nearby_bites), home.getString(R.string.refresh)),
                 texts(home.findViewById(R.id.available_belly_bites_fragment_card_container)));
+
+        ((ViewPager) home.findViewById(R.id.belly_bites_fragment_view_pager)).setCurrentItem(1);
+        waitFor(() -> texts(home.findViewById(R.id.secondary_belly_bites_card_container)).contains(home.getString(R.string.no_my_bites)));
     }
 
     /** A verified user in Chicago's Loop, with the location permission, on HomeActivity's tab 2. */
