@@ -174,6 +174,10 @@ public class StandInServer {
         return new ArrayList<>(accounts.get(userId).auths.keySet());
     }
 
+    public synchronized List<JsonObject> impressions() {
+        return new ArrayList<>(impressions);
+    }
+
     /** The push tokens of the devices registered to the account with this id. */
     public synchronized List<String> devices(String userId) {
         List<String> list = new ArrayList<>();

@@ -3,10 +3,7 @@ package com.selraro.android.network.apigee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.selraro.android.R;
 import com.selraro.android.model.business.SearchBusiness;
@@ -74,17 +71,5 @@ public class ApigeeClientTest extends AppTestCase {
         activity.findViewById(R.id.sign_in_submit_button).performClick();
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Wrong email or password\nPlease try again."));
         assertFalse(app.isLoggedIn());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }
