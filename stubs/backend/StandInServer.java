@@ -172,6 +172,15 @@ public class StandInServer {
         return new ArrayList<>(emailsSent);
     }
 
+    /** The providers whose authentications the account with this id holds. */
+    public synchronized List<String> authentications(String userId) {
+        return new ArrayList<>(accounts.get(userId).auths.keySet());
+    }
+
+    public synchronized List<JsonObject> impressions() {
+        return new ArrayList<>(impressions);
+    }
+
     /** The push tokens of the devices registered to the account with this id. */
     public synchronized List<String> devices(String userId) {
         List<String> list = new ArrayList<>();
@@ -480,7 +489,7 @@ public class StandInServer {
         a.email = email;
         a.name = name;
         a.password = password;
-        a.createdAt = now();
+        a.createdAt = now().replace('T', ' '); // the app reads a user's created_at with a space
         accounts.put(a.id, a);
         return a;
     }

@@ -19,6 +19,7 @@ import com.selraro.android.network.apigee.ApigeeClient;
 
 import app.bus.BusProvider;
 import com.squareup.otto.Bus;
+import com.google.android.gms.location.LocationServices;
 import backend.StandInServer;
 
 import java.io.IOException;
@@ -66,8 +67,8 @@ public abstract class AppTestCase {
     }
 
     /**
-     * The bus outlives each test's application in the test JVM: the next test gets a new one, with
-     * none of this test's activities and trackers on it.
+     * The bus and the geofencing stand-in outlive each test's application in the test JVM: the next
+     * test gets a new bus, with none of this test's activities and trackers on it, and no fences.
      */
     @After
     public void tearDownApp() throws ReflectiveOperationException {
@@ -76,6 +77,7 @@ public abstract class AppTestCase {
         Field bus = BusProvider.class.getDeclaredField("bus");
         bus.setAccessible(true);
         bus.set(holder.get(null), new Bus());
+        LocationServices.GeofencingApi.removeGeofences(null, LocationServices.GeofencingApi.getRegisteredIds());
     }
 
     /** Registers an account on the server and stores it as the sign-in screens do. */
@@ -146,13 +148,14 @@ public abstract class AppTestCase {
         }
     }
 
-    /** As signIn(email), verified with a seed card (100001-100003, one account each). */
+    /** As signIn(email), then verified with one of the seed's card hashes (100001-100003, one account each). */
     protected User signIn(String email, String cardHash) {
-        AtomicReference<User> user = new AtomicReference<>();
-        ApigeeClient.getInstance().verifyWithCard(cardHash, signIn(email).getAccessToken(), new Callback<BellyResponse<User>>() {
+        String token = signIn(email).getAccessToken();
+        AtomicReference<User> verified = new AtomicReference<>();
+        ApigeeClient.getInstance().verifyWithCard(cardHash, token, new Callback<BellyResponse<User>>() {
             @Override
             public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
-                user.set(response.body().data);
+                verified.set(response.body().data);
             }
 
             @Override
@@ -160,13 +163,13 @@ public abstract class AppTestCase {
                 throw new AssertionError(t);
             }
         });
-        waitFor(() -> user.get() != null);
-        app.updateUser(user.get());
-        return user.get();
+        waitFor(() -> verified.get() != null);
+        app.updateUser(verified.get());
+        return verified.get();
     }
 
-    /** The texts under view that are not hidden, scrolled out of sight or not. */
-    protected static List<String> textsUnder(View view) {
+    /** The texts of the visible text views under view, in layout order. */
+    protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return out;
@@ -176,7 +179,7 @@ public abstract class AppTestCase {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(textsUnder(((ViewGroup) view).getChildAt(i)));
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;

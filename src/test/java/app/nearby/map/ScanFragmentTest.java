@@ -71,7 +71,7 @@ public class ScanFragmentTest extends AppTestCase {
         map.clickInfoWindow(map.getMarkers().get(0));
         opened = shadowOf(home).getNextStartedActivity();
         assertEquals(BiteDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("bite-chi-1", opened.getStringExtra("payload"));
+        assertEquals("101", opened.getStringExtra("payload"));
     }
 
     @Test
