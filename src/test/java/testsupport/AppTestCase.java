@@ -3,8 +3,10 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -12,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.location.LocationServices;
 import com.selraro.android.app.BellyApplication;
 import com.selraro.android.model.core.BellyResponse;
 import com.selraro.android.model.user.User;
@@ -22,10 +23,13 @@ import com.selraro.android.ui.activity.loginV2.LoginActivity;
 
 import app.bus.BusProvider;
 import com.squareup.otto.Bus;
+import com.google.android.gms.location.LocationServices;
 import backend.StandInServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -69,8 +73,8 @@ public abstract class AppTestCase {
     }
 
     /**
-     * The bus outlives each test's application in the test JVM: the next test gets a new one, with
-     * none of this test's activities and trackers on it.
+     * The bus and the geofencing stand-in outlive each test's application in the test JVM: the next
+     * test gets a new bus, with none of this test's activities and trackers on it, and no fences.
      */
     @After
     public void tearDownApp() throws ReflectiveOperationException {
@@ -79,7 +83,6 @@ public abstract class AppTestCase {
         Field bus = BusProvider.class.getDeclaredField("bus");
         bus.setAccessible(true);
         bus.set(holder.get(null), new Bus());
-        // nor its fences: the host's geofences belong to this test's device
         LocationServices.GeofencingApi.removeGeofences(null, LocationServices.GeofencingApi.getRegisteredIds());
     }
 
@@ -111,28 +114,37 @@ public abstract class AppTestCase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
-    /**
-     * Signs a user in (verified with a seed card, one of 100001-100003, unless null), puts the
-     * device in Chicago's Loop with the location permission held (or, unless locationAllowed, denied
-     * at the launcher's prompt), opens the launcher and starts the HomeActivity it hands on to.
-     */
-    protected HomeActivity launchHome(String email, String card) {
-        User user = signIn(email);
-        if (card != null) {
-            AtomicReference<User> verified = new AtomicReference<>();
-            ApigeeClient.getInstance().verifyWithCard(card, user.getAccessToken(), new Callback<BellyResponse<User>>() {
-                @Override
-                public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
-                    verified.set(response.body().data);
-                }
+    /** The texts of the views on the activity's screen (snackbars included), one a line. */
+    protected static String screenText(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
 
-                @Override
-                public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
-                    throw new AssertionError(t);
-                }
-            });
-            waitFor(() -> verified.get() != null);
-            app.updateUser(verified.get());
+    private static void collectText(View view, StringBuilder texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Signs a user in (verified with the seed card unless it is null), puts the device in Chicago's
+     * Loop with the location permission held (or, unless locationAllowed, denied at the launcher's
+     * prompt), opens the launcher and starts the HomeActivity it hands on to.
+     */
+    protected HomeActivity launchHome(String email, String cardHash) {
+        if (cardHash != null) {
+            signIn(email, cardHash);
+        } else {
+            signIn(email);
         }
         moveTo(41.8840, -87.6280);
         if (locationAllowed) {
@@ -145,23 +157,6 @@ public abstract class AppTestCase {
                     new int[]{PackageManager.PERMISSION_DENIED});
         }
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-    }
-
-    /** The texts of the shown TextViews under view, one a line. */
-    protected static String shownText(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder text = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(shownText(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
@@ -181,5 +176,42 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** As signIn(email), then verified with one of the seed's card hashes (100001-100003, one account each). */
+    protected User signIn(String email, String cardHash) {
+        String token = signIn(email).getAccessToken();
+        AtomicReference<User> verified = new AtomicReference<>();
+        ApigeeClient.getInstance().verifyWithCard(cardHash, token, new Callback<BellyResponse<User>>() {
+            @Override
+            public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
+                verified.set(response.body().data);
+            }
+
+            @Override
+            public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        waitFor(() -> verified.get() != null);
+        app.updateUser(verified.get());
+        return verified.get();
+    }
+
+    /** The texts of the visible text views under view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 }

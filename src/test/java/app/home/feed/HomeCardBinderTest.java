@@ -29,7 +29,7 @@ public class HomeCardBinderTest extends AppTestCase {
     public void androidPayCardSavesTheCardToTheWallet() {
         HomeActivity home = launchHome("pay@example.com", "100001");
         View feed = home.findViewById(R.id.home_recyclerview);
-        waitFor(() -> shownText(feed).contains("Save to Android Pay"));
+        waitFor(() -> texts(feed).contains("Save to Android Pay"));
 
         home.findViewById(R.id.add_android_pay).performClick();
         ShadowActivity.IntentForResult wallet = shadowOf(home).getNextStartedActivityForResult();
@@ -38,14 +38,14 @@ public class HomeCardBinderTest extends AppTestCase {
         waitFor(() -> "Saved Belly to Android Pay".equals(ShadowToast.getTextOfLatestToast()));
 
         ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
-        waitFor(() -> !shownText(feed).contains("Save to Android Pay"));
+        waitFor(() -> !texts(feed).contains("Save to Android Pay"));
     }
 
     @Test
     public void walletErrorIsToldToTheUser() {
         HomeActivity home = launchHome("nopay@example.com", "100003");
         View feed = home.findViewById(R.id.home_recyclerview);
-        waitFor(() -> shownText(feed).contains("Save to Android Pay"));
+        waitFor(() -> texts(feed).contains("Save to Android Pay"));
 
         home.findViewById(R.id.add_android_pay).performClick();
         Intent error = new Intent().putExtra("com.google.android.gms.wallet.EXTRA_ERROR_CODE", 402);
@@ -57,7 +57,7 @@ public class HomeCardBinderTest extends AppTestCase {
     public void nearbyBusinessJoinOpensItsPageToJoin() {
         HomeActivity home = launchHome("join@example.com", "100002");
         View feed = home.findViewById(R.id.home_recyclerview);
-        waitFor(() -> shownText(feed).contains("Places nearby"));
+        waitFor(() -> texts(feed).contains("Places nearby"));
 
         home.findViewById(R.id.business_rewards_button_two).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();

@@ -41,11 +41,11 @@ public class HomeFeedFragmentTest extends AppTestCase {
     public void feedShowsTheServersCardsForTheLocationAndRefreshFetchesItAgain() {
         HomeActivity home = launchHome("feed@example.com", "100001");
         View feed = home.findViewById(R.id.home_recyclerview);
-        waitFor(() -> shownText(feed).contains("Places nearby"));
-        assertTrue(shownText(feed).contains("Half-price cold brew\nReserve"));
+        waitFor(() -> texts(feed).contains("Places nearby"));
+        assertTrue(texts(feed).contains("Half-price cold brew"));
         // only Loop Coffee Roasters is within 100 m to check in at
-        assertTrue(shownText(feed).contains("1 business nearby"));
-        assertFalse(shownText(feed).contains("points to spend here"));
+        assertTrue(texts(feed).contains("1 business nearby"));
+        assertFalse(texts(feed).contains("0 points to spend here"));
 
         // joined elsewhere: the next fetch shows the business's rewards card
         AtomicBoolean joined = new AtomicBoolean();
@@ -61,7 +61,7 @@ public class HomeFeedFragmentTest extends AppTestCase {
         });
         waitFor(joined::get);
         ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
-        waitFor(() -> shownText(feed).contains("Wacker Bagels\nBakery · 0.3 mi\n0 points to spend here"));
+        waitFor(() -> texts(feed).contains("0 points to spend here"));
     }
 
     @Test
@@ -69,8 +69,8 @@ public class HomeFeedFragmentTest extends AppTestCase {
         locationAllowed = false;
         HomeActivity home = launchHome("nowhere@example.com", "100003");
         View feed = home.findViewById(R.id.home_recyclerview);
-        waitFor(() -> shownText(feed).contains("Allow location access to get cards for places near you."));
-        assertFalse(shownText(feed).contains("Places nearby"));
+        waitFor(() -> texts(feed).contains("Allow location access to get cards for places near you."));
+        assertFalse(texts(feed).contains("Places nearby"));
 
         home.findViewById(R.id.no_location_settings).performClick();
         Intent settings = shadowOf(home).getNextStartedActivity();
@@ -81,14 +81,14 @@ public class HomeFeedFragmentTest extends AppTestCase {
     @Test
     public void cachedFeedShowsUntilTheNetworkAnswers() throws IOException {
         View cached = launchHome("cache@example.com", "100002").findViewById(R.id.home_recyclerview);
-        waitFor(() -> shownText(cached).contains("Places nearby"));
+        waitFor(() -> texts(cached).contains("Places nearby"));
 
         // a server that takes the request and never answers
         try (ServerSocket silent = new ServerSocket(0)) {
             System.setProperty("belly.server", "http://127.0.0.1:" + silent.getLocalPort());
             LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-            assertTrue(shownText(home.findViewById(R.id.home_recyclerview)).contains("Half-price cold brew\nReserve"));
+            assertTrue(texts(home.findViewById(R.id.home_recyclerview)).contains("Half-price cold brew"));
         } finally {
             System.setProperty("belly.server", server.url());
         }

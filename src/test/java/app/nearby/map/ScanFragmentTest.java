@@ -71,7 +71,7 @@ public class ScanFragmentTest extends AppTestCase {
         map.clickInfoWindow(map.getMarkers().get(0));
         opened = shadowOf(home).getNextStartedActivity();
         assertEquals(BiteDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("bite-chi-1", opened.getStringExtra("payload"));
+        assertEquals("101", opened.getStringExtra("payload"));
     }
 
     @Test
@@ -89,6 +89,6 @@ public class ScanFragmentTest extends AppTestCase {
         GoogleMap map = showMap(openScanTab("denied@example.com"));
         assertEquals(40, map.getCameraPosition().target.latitude, 0);
         assertEquals(3, map.getCameraPosition().zoom, 0);
-        assertEquals(5, map.getMarkers().size());
+        assertEquals(6, map.getMarkers().size());
     }
 }

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selraro.android.R;
 import com.selraro.android.ui.activity.HomeActivity;
 import com.selraro.android.ui.activity.SettingsActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -23,8 +26,8 @@ public class NavFragmentTest extends AppTestCase {
     public void verifiedUsersMenuListsEveryScreenAndSwitchesTabs() {
         HomeActivity home = launchHome("nav@example.com", "100001");
         ListView menu = home.findViewById(R.id.nav_listview);
-        assertEquals("Home\nNearby\nBites\nMy Places\nPersonalize\nProfile\nSettings\n", shownText(menu));
-        assertEquals("", lockedRows(menu));
+        assertEquals(List.of("Home", "Nearby", "Bites", "My Places", "Personalize", "Profile", "Settings"), texts(menu));
+        assertEquals(List.of(), lockedRows(menu));
 
         tap(menu, 2);
         assertEquals("Bites", home.getSupportActionBar().getTitle());
@@ -34,7 +37,7 @@ public class NavFragmentTest extends AppTestCase {
     public void unverifiedUsersMenuOpensOnlyNearbyAndSettings() {
         HomeActivity home = launchHome("locked@example.com", null);
         ListView menu = home.findViewById(R.id.nav_listview);
-        assertEquals("Home\nBites\nMy Places\nProfile\n", lockedRows(menu));
+        assertEquals(List.of("Home", "Bites", "My Places", "Profile"), lockedRows(menu));
 
         tap(menu, 2);
         assertEquals("Verify Your Account", home.getSupportActionBar().getTitle());
@@ -47,14 +50,14 @@ public class NavFragmentTest extends AppTestCase {
         ShadowLooper.idleMainLooper(320, TimeUnit.MILLISECONDS);
     }
 
-    private static String lockedRows(ListView menu) {
-        StringBuilder locked = new StringBuilder();
+    private static List<String> lockedRows(ListView menu) {
+        List<String> locked = new ArrayList<>();
         for (int i = 0; i < menu.getChildCount(); i++) {
             View overlay = menu.getChildAt(i).findViewById(R.id.nav_cell_unverified_overlay);
             if (overlay != null && overlay.getVisibility() == View.VISIBLE) {
-                locked.append(shownText(menu.getChildAt(i).findViewById(R.id.row_title)));
+                locked.add(((TextView) menu.getChildAt(i).findViewById(R.id.row_title)).getText().toString());
             }
         }
-        return locked.toString();
+        return locked;
     }
 }

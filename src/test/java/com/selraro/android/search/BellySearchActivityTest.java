@@ -10,12 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.selraro.android.R;
@@ -26,7 +23,6 @@ import com.selraro.android.network.apigee.ApigeeClient;
 import com.selraro.android.ui.activity.BusinessInfoActivity;
 import com.selraro.android.ui.activity.HomeActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -90,18 +86,6 @@ public class BellySearchActivityTest extends AppTestCase {
         field.setText(query);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     @Test
