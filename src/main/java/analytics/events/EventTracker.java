@@ -91,8 +91,11 @@ public class EventTracker {
         // enqueue event at the end of the current event queue
         Message eventMessage = new Message();
         eventMessage.obj = event;
-        // This relies on run() having already assigned handler. The field is set only once the
-        // looper thread has started executing, not when start() returns.
+        // run() assigns handler once the looper thread has started, not when start() returns:
+        // wait for it.
+        while (this.thread.handler == null) {
+            Thread.yield();
+        }
         this.thread.handler.sendMessage(eventMessage);
     }
 
@@ -1160,7 +1163,7 @@ public class EventTracker {
      * and sending, never the caller's thread.
      */
     private final class EventLooperThread extends Thread {
-        public Handler handler;
+        public volatile Handler handler;
 
         EventLooperThread() {
         }
