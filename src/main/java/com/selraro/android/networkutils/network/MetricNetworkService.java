@@ -7,6 +7,8 @@ import android.os.Parcelable;
 
 import androidx.core.app.JobIntentService;
 
+import metrics.db.OneWayCallDatabase;
+
 /**
  * Runs queued NetworkCall payloads off the main thread through JobIntentService.
  */
@@ -25,7 +27,7 @@ public class MetricNetworkService extends JobIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-
+        OneWayCallDatabase.getInstance(getApplicationContext());
     }
 
     @Override
