@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.selraro.android.model.user.User;
 import com.selraro.android.model.user.UserUtils;
 import com.selraro.android.network.apigee.ApigeeClient;
 
@@ -46,12 +45,11 @@ public class RealmUtilsTest extends AppTestCase {
         assertNull(UserUtils.getUserEmail());
     }
 
-    /** Registers, joins Loop Coffee's program and signs in: the sign-in answer carries the business. */
+    /** Signs up and joins Loop Coffee's program; signing in again brings the business along. */
     private void signInMemberOfLoopCoffee(String email) {
         ApigeeClient client = ApigeeClient.getInstance();
-        User user = call(cb -> client.registerWithEmail(email, "Reader", "secret1", cb));
-        RealmUtilsTest.<Loyalty>call(cb -> client.joinLoyaltyProgram(user.getAccessToken(), "b-chi-1", cb));
-        app.updateUser(call(cb -> client.loginWithEmail(email, "secret1", cb)));
+        RealmUtilsTest.<Loyalty>call(cb -> client.joinLoyaltyProgram(signIn(email).getAccessToken(), "b-chi-1", cb));
+        app.updateUser(call(cb -> client.loginWithEmail(email, "secret123", cb)));
     }
 
     private static <T> T call(Consumer<Callback<BellyResponse<T>>> request) {

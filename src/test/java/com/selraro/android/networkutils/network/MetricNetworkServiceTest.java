@@ -9,8 +9,6 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import androidx.core.app.JobIntentService;
 
@@ -48,10 +46,7 @@ public class MetricNetworkServiceTest extends AppTestCase {
     @Test
     public void trackedEventReachesTheServerWithDeviceSessionAndLocation() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(41.8837);
-        here.setLongitude(-87.6278);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        moveTo(41.8837, -87.6278);
         app.startGeofencing();
         waitFor(() -> app.getLocationService().getLastLocation() != null);
 
