@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.selraro.android.model.bite.NewBite;
+import com.selraro.android.model.bite.UserClaim;
+import com.selraro.android.model.dynamic.PointOfInterest;
 import com.selraro.android.model.user.UserUtils;
 import com.selraro.android.network.apigee.ApigeeClient;
 
 import io.realm.Realm;
 
+import java.util.Date;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -43,6 +49,47 @@ public class RealmUtilsTest extends AppTestCase {
         assertFalse(app.isLoggedIn());
         assertFalse(RealmUtils.isBusinessJoined("b-chi-1"));
         assertNull(UserUtils.getUserEmail());
+    }
+
+    @Test
+    public void refetchedPointsKeepTheirViewStateAndUnsentPointsGo() {
+        Realm realm = RealmUtils.getNewInstance();
+        PointOfInterest seen = point("poi-a");
+        seen.setViewCount(2);
+        seen.setLastSeenAt(new Date(1000));
+        RealmUtils.updatePointsOfInterest(realm, List.of(seen, point("poi-b")));
+
+        List<PointOfInterest> stored = RealmUtils.updatePointsOfInterest(realm, List.of(point("poi-a")));
+        assertEquals(1, stored.size());
+        assertEquals(2, stored.get(0).getViewCount());
+        assertEquals(new Date(1000), stored.get(0).getLastSeenAt());
+        realm.close();
+    }
+
+    @Test
+    public void refreshingAvailableBitesKeepsClaimedOnesAndSortsByScore() {
+        Realm realm = RealmUtils.getNewInstance();
+        NewBite claimed = bite("claimed", 5);
+        claimed.setUserClaim(new UserClaim());
+        RealmUtils.updateAvailableBites(realm, List.of(claimed, bite("stale", 9)), false);
+
+        List<NewBite> available = RealmUtils.updateAvailableBites(realm, List.of(bite("low", 1), bite("high", 8)), true);
+        assertEquals(List.of("high", "low"), available.stream().map(NewBite::getId).collect(Collectors.toList()));
+        assertEquals("claimed", RealmUtils.getUserBites(realm).get(0).getId());
+        realm.close();
+    }
+
+    private static PointOfInterest point(String id) {
+        PointOfInterest point = new PointOfInterest();
+        point.setId(id);
+        return point;
+    }
+
+    private static NewBite bite(String id, int score) {
+        NewBite bite = new NewBite();
+        bite.setId(id);
+        bite.setUserScore(score);
+        return bite;
     }
 
     /** Signs up and joins Loop Coffee's program; signing in again brings the business along. */

@@ -9,18 +9,23 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.core.app.JobIntentService;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selraro.android.ui.activity.loginV2.LoginActivity;
+import com.selraro.android.util.PreferenceStore;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import metrics.db.OneWayCallDatabase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -43,6 +48,13 @@ public class MetricNetworkServiceTest extends AppTestCase {
         }
     }
 
+    private int earlier;
+
+    @Before
+    public void skipEarlierTestsEvents() {
+        earlier = server.events().size();
+    }
+
     @Test
     public void trackedEventReachesTheServerWithDeviceSessionAndLocation() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -52,14 +64,28 @@ public class MetricNetworkServiceTest extends AppTestCase {
 
         Robolectric.buildActivity(LoginActivity.class).setup();
 
-        JsonObject focus = flushUntilServerHas("android_app_gained_focus");
-        JsonObject created = flushUntilServerHas("android_app_created");
+        Map<String, JsonObject> sent = flushUntilSent("android_app_created", "android_app_gained_focus");
+        JsonObject focus = sent.get("android_app_gained_focus");
         assertEquals("Android", focus.get("device_type").getAsString());
-        assertEquals(android.os.Build.MODEL, focus.get("android_device_model").getAsString());
+        assertEquals(Build.MODEL, focus.get("android_device_model").getAsString());
         assertEquals("41.8837", focus.get("android_lat").getAsString());
         assertEquals("-87.6278", focus.get("android_lon").getAsString());
-        assertEquals(created.get("session_id"), focus.get("session_id"));
-        assertNotEquals("", focus.get("session_id").getAsString());
+        assertEquals(sent.get("android_app_created").get("session_id"), focus.get("session_id"));
+        assertEquals(2, focus.get("session_event_order").getAsInt());
+    }
+
+    @Test
+    public void comingBackAfterTheSessionTimeoutStartsANewSession() {
+        waitFor(() -> !HostJobs.work.isEmpty());
+        PreferenceStore.setSessionLastAccessedAtDate(app, System.currentTimeMillis() - 20000);
+
+        Robolectric.buildActivity(LoginActivity.class).setup();
+
+        Map<String, JsonObject> sent = flushUntilSent("android_app_created", "android_app_gained_focus");
+        JsonObject focus = sent.get("android_app_gained_focus");
+        assertNotEquals(sent.get("android_app_created").get("session_id"), focus.get("session_id"));
+        assertEquals(1, focus.get("session_event_order").getAsInt());
+        assertEquals("2", focus.get("android_open_count").getAsString());
     }
 
     @Test
@@ -70,6 +96,7 @@ public class MetricNetworkServiceTest extends AppTestCase {
         OneWayCallDatabase queue = OneWayCallDatabase.getInstance();
         List<String> before = queued();
         List<?> rows = queue.getOneWayCalls();
+        // A failed flush keeps the rows and counts the attempt on each.
         waitFor(() -> {
             queue.flushOneWayCalls();
             return !queue.getOneWayCalls().equals(rows);
@@ -77,30 +104,32 @@ public class MetricNetworkServiceTest extends AppTestCase {
         assertEquals(before, queued());
 
         System.setProperty("belly.server", server.url());
-        waitFor(() -> {
-            queue.flushOneWayCalls();
-            return queue.getOneWayCalls().isEmpty();
-        });
-        List<String> received = server.events().stream().map(e -> e.get("name").getAsString()).collect(Collectors.toList());
-        assertTrue(received.containsAll(before));
+        assertTrue(flushUntilSent(before.toArray(new String[0])).containsKey("android_app_received_memory_warning"));
+        assertTrue(queue.getOneWayCalls().isEmpty());
     }
 
     /** The names of the events waiting in belly_cached_metrics.db, after the pending work has run. */
     private List<String> queued() {
         runJobs();
         return OneWayCallDatabase.getInstance().getOneWayCalls().stream()
-                .map(call -> com.google.gson.JsonParser.parseString(call.generateNetworkCall().getBody())
-                        .getAsJsonObject().get("name").getAsString())
+                .map(call -> JsonParser.parseString(call.generateNetworkCall().getBody()).getAsJsonObject().get("name").getAsString())
                 .collect(Collectors.toList());
     }
 
-    private JsonObject flushUntilServerHas(String name) {
+    /** This test's events at the server by name, once the named ones have been flushed there. */
+    private Map<String, JsonObject> flushUntilSent(String... names) {
         waitFor(() -> {
             runJobs();
             OneWayCallDatabase.getInstance().flushOneWayCalls();
-            return server.events().stream().anyMatch(e -> name.equals(e.get("name").getAsString()));
+            return sent().keySet().containsAll(List.of(names));
         });
-        return server.events().stream().filter(e -> name.equals(e.get("name").getAsString())).reduce((a, b) -> b).get();
+        return sent();
+    }
+
+    private Map<String, JsonObject> sent() {
+        List<JsonObject> events = server.events();
+        return events.subList(earlier, events.size()).stream()
+                .collect(Collectors.toMap(e -> e.get("name").getAsString(), e -> e, (first, last) -> last));
     }
 
     private static void runJobs() {
