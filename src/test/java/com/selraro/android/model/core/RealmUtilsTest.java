@@ -33,7 +33,6 @@ public class RealmUtilsTest extends AppTestCase {
         signInMemberOfLoopCoffee("reader@example.com");
 
         assertTrue(app.isLoggedIn());
-        assertTrue(RealmUtils.isBusinessJoined("b-chi-1"));
         Realm realm = RealmUtils.getNewInstance();
         assertEquals("reader@example.com", UserUtils.getUserEmail(realm));
         assertEquals("Loop Coffee Roasters", RealmUtils.getUserBusinessWithId(realm, "b-chi-1").getName());
@@ -92,11 +91,11 @@ public class RealmUtilsTest extends AppTestCase {
         return bite;
     }
 
-    /** Signs up and joins Loop Coffee's program; signing in again brings the business along. */
+    /** Signs up and joins Loop Coffee's program; the refresh the business page runs stores the business. */
     private void signInMemberOfLoopCoffee(String email) {
-        ApigeeClient client = ApigeeClient.getInstance();
-        RealmUtilsTest.<Loyalty>call(cb -> client.joinLoyaltyProgram(signIn(email).getAccessToken(), "b-chi-1", cb));
-        app.updateUser(call(cb -> client.loginWithEmail(email, "secret123", cb)));
+        RealmUtilsTest.<Loyalty>call(cb -> ApigeeClient.getInstance().joinLoyaltyProgram(signIn(email).getAccessToken(), "b-chi-1", cb));
+        UserUtils.refreshUserBusinesses();
+        waitFor(() -> RealmUtils.isBusinessJoined("b-chi-1"));
     }
 
     private static <T> T call(Consumer<Callback<BellyResponse<T>>> request) {
