@@ -54,6 +54,7 @@ public class StandInServer {
     private final Map<String, Account> tokens = new HashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
     private final List<JsonObject> impressions = new ArrayList<>();
+    private int requests;
     private final List<JsonObject> wallets = new ArrayList<>();
     private final List<String> emailsSent = new ArrayList<>();
     private int nextId = 1;
@@ -164,6 +165,11 @@ public class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** How many requests it has answered. */
+    public synchronized int requests() {
+        return requests;
+    }
+
     public synchronized List<JsonObject> events() {
         return new ArrayList<>(events);
     }
@@ -224,6 +230,7 @@ public class StandInServer {
             status = 400;
             out = obj("error", String.valueOf(e));
         }
+        requests++;
         System.out.println(r.method + " /" + r.path + " -> " + status);
         byte[] bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -78,12 +78,35 @@ public abstract class AppTestCase {
      */
     @After
     public void tearDownApp() throws ReflectiveOperationException {
+        drainCalls();
         Field holder = Class.forName("app.bus.BusProvider$InstanceHolder").getDeclaredField("INSTANCE");
         holder.setAccessible(true);
         Field bus = BusProvider.class.getDeclaredField("bus");
         bus.setAccessible(true);
         bus.set(holder.get(null), new Bus());
         LocationServices.GeofencingApi.removeGeofences(null, LocationServices.GeofencingApi.getRegisteredIds());
+    }
+
+    /**
+     * Answers to this test's calls that are still on their way would land in the next test's
+     * application: let them arrive until the server has been quiet for a moment.
+     */
+    private static void drainCalls() {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        int seen = server.requests();
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() - start < 5000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            if (server.requests() != seen) {
+                seen = server.requests();
+                quietSince = System.currentTimeMillis();
+            }
+        }
     }
 
     /** Registers an account on the server and stores it as the sign-in screens do. */

@@ -38,7 +38,7 @@ public class LocationTrackerTest extends AppTestCase {
 
         // The home feed's first ask for a location connects the tracker.
         app.getDataStore().getLastKnownLocation();
-        waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-b-chi-1"));
+        waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-311"));
         Realm realm = RealmUtils.getNewInstance();
         PointOfInterest poi = RealmUtils.getPointsOfInterest(realm).get(0);
         assertEquals("Loop Coffee Roasters is around the corner", poi.getMessage());
@@ -71,6 +71,6 @@ public class LocationTrackerTest extends AppTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         login.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-b-chi-1"));
+        waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-311"));
     }
 }

@@ -87,10 +87,10 @@ public class PushNotificationsTest extends AppTestCase {
     public void aCheckinPushInFrontOpensTheBusinessWithTheOverlayAndVibrates() {
         signIn("front@example.com");
         Robolectric.buildActivity(HomeActivity.class).setup();
-        push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"b-chi-1\"}");
+        push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"311\"}");
         Intent business = shadowOf(app).getNextStartedActivity();
         assertEquals(BusinessInfoActivity.class.getName(), business.getComponent().getClassName());
-        assertEquals("b-chi-1", business.getStringExtra("bus_id_arg"));
+        assertEquals("311", business.getStringExtra("bus_id_arg"));
         assertEquals(400, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertNull(checkinNotification());
 
@@ -103,7 +103,7 @@ public class PushNotificationsTest extends AppTestCase {
         signIn("quiet@example.com");
         app.getSharedPreferences("belly_notification_prefs", Context.MODE_PRIVATE).edit().putBoolean("notificationVibrateEnabled", false).commit();
         Robolectric.buildActivity(HomeActivity.class).setup();
-        push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"b-chi-1\"}");
+        push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"311\"}");
         assertTrue(shadowOf(app).getNextStartedActivity() != null);
         assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
@@ -111,7 +111,7 @@ public class PushNotificationsTest extends AppTestCase {
     @Test
     public void aCheckinPushInTheBackgroundPostsANotificationThatOpensHomeThenTheBusiness() {
         signIn("back@example.com");
-        push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"b-sf-2\"}");
+        push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"322\"}");
         assertNull(shadowOf(app).getNextStartedActivity());
         Notification notification = checkinNotification();
         assertEquals("Thanks for visiting!", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -120,17 +120,17 @@ public class PushNotificationsTest extends AppTestCase {
         assertEquals(HomeActivity.class.getName(), stack[0].getComponent().getClassName());
         assertTrue(stack[0].getBooleanExtra("supress_scan_overlay", false));
         assertEquals(BusinessInfoActivity.class.getName(), stack[1].getComponent().getClassName());
-        assertEquals("b-sf-2", stack[1].getStringExtra("bus_id_arg"));
+        assertEquals("322", stack[1].getStringExtra("bus_id_arg"));
     }
 
     @Test
     public void anExpiredMalformedOrUnwantedPushIsDropped() {
         signIn("drop@example.com");
         Robolectric.buildActivity(HomeActivity.class).setup();
-        push("2001-01-01 00:00:00", ",\"business\":{\"id\":\"b-chi-1\"}");
+        push("2001-01-01 00:00:00", ",\"business\":{\"id\":\"311\"}");
         push("2099-01-01 00:00:00", ",\"business\":[1,2");
         PreferenceStore.setNotificationsEnabled(app, false);
-        push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"b-chi-1\"}");
+        push("2099-01-01 00:00:00", ",\"business\":{\"id\":\"311\"}");
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(checkinNotification());
     }

@@ -62,7 +62,7 @@ public class HomeCardBinderTest extends AppTestCase {
         home.findViewById(R.id.business_rewards_button_two).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(BusinessInfoActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("b-chi-2", page.getStringExtra("bus_id_arg"));
+        assertEquals("312", page.getStringExtra("bus_id_arg"));
         assertTrue(page.getBooleanExtra("business_auto_join", false));
     }
 }

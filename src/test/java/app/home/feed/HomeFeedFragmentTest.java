@@ -49,7 +49,7 @@ public class HomeFeedFragmentTest extends AppTestCase {
 
         // joined elsewhere: the next fetch shows the business's rewards card
         AtomicBoolean joined = new AtomicBoolean();
-        ApigeeClient.getInstance().joinLoyaltyProgram(UserUtils.getUserAccessToken(), "b-chi-2", new Callback<BellyResponse<Loyalty>>() {
+        ApigeeClient.getInstance().joinLoyaltyProgram(UserUtils.getUserAccessToken(), "312", new Callback<BellyResponse<Loyalty>>() {
             @Override
             public void onResponse(Call<BellyResponse<Loyalty>> call, Response<BellyResponse<Loyalty>> response) {
                 joined.set(true);

@@ -58,7 +58,7 @@ public class ScanFragmentTest extends AppTestCase {
         map.clickInfoWindow(loop);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(BusinessInfoActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("b-chi-1", opened.getStringExtra("bus_id_arg"));
+        assertEquals("311", opened.getStringExtra("bus_id_arg"));
         // Back leaves the map for the list.
         home.onBackPressed();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.scan_map_container).getVisibility());

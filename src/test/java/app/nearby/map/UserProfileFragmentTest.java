@@ -116,7 +116,7 @@ public class UserProfileFragmentTest extends AppTestCase {
     public void historyPageListsTheCheckinsAndATapOpensTheBusiness() {
         User user = signIn("his@example.com");
         final boolean[] done = new boolean[1];
-        ApigeeClient.getInstance().createCheckinWithBusiness(user.getAccessToken(), "2024-01-01T10:00:00", "b-chi-2")
+        ApigeeClient.getInstance().createCheckinWithBusiness(user.getAccessToken(), "2024-01-01T10:00:00", "312")
                 .subscribe(result -> done[0] = true);
         waitFor(() -> done[0]);
         HomeActivity home = openProfile(user, "100003");
@@ -129,6 +129,6 @@ public class UserProfileFragmentTest extends AppTestCase {
         list.performItemClick(list.getChildAt(1), 1, 0);
         Intent business = shadowOf(home).getNextStartedActivity();
         assertEquals(BusinessInfoActivity.class.getName(), business.getComponent().getClassName());
-        assertEquals("b-chi-2", business.getStringExtra("bus_id_arg"));
+        assertEquals("312", business.getStringExtra("bus_id_arg"));
     }
 }

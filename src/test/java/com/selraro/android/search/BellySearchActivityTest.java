@@ -102,7 +102,7 @@ public class BellySearchActivityTest extends AppTestCase {
         shadowOf(list).performItemClick(0);
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(BusinessInfoActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("b-chi-3", opened.getStringExtra("bus_id_arg"));
+        assertEquals("313", opened.getStringExtra("bus_id_arg"));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class POIIntentServiceTest extends AppTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         moveTo(41.8837, -87.6378);
         app.getDataStore().getLastKnownLocation();
-        waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-b-chi-1"));
+        waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-311"));
         assertNull(shadowOf(app).peekNextStartedService());
         moveTo(41.8837, -87.6278);
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
@@ -49,7 +49,7 @@ public class POIIntentServiceTest extends AppTestCase {
         Intent[] opened = shadowOf(shown.get(0).contentIntent).getSavedIntents();
         Intent business = opened[opened.length - 1];
         assertEquals(BusinessInfoActivity.class.getName(), business.getComponent().getClassName());
-        assertEquals("b-chi-1", business.getStringExtra("bus_id_arg"));
+        assertEquals("311", business.getStringExtra("bus_id_arg"));
         assertEquals("POI", business.getStringExtra("bus_sender_arg"));
     }
 

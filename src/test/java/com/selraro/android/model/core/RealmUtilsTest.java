@@ -35,7 +35,7 @@ public class RealmUtilsTest extends AppTestCase {
         assertTrue(app.isLoggedIn());
         Realm realm = RealmUtils.getNewInstance();
         assertEquals("reader@example.com", UserUtils.getUserEmail(realm));
-        assertEquals("Loop Coffee Roasters", RealmUtils.getUserBusinessWithId(realm, "b-chi-1").getName());
+        assertEquals("Loop Coffee Roasters", RealmUtils.getUserBusinessWithId(realm, "311").getName());
         realm.close();
     }
 
@@ -46,7 +46,7 @@ public class RealmUtilsTest extends AppTestCase {
         app.logout();
 
         assertFalse(app.isLoggedIn());
-        assertFalse(RealmUtils.isBusinessJoined("b-chi-1"));
+        assertFalse(RealmUtils.isBusinessJoined("311"));
         assertNull(UserUtils.getUserEmail());
     }
 
@@ -93,9 +93,9 @@ public class RealmUtilsTest extends AppTestCase {
 
     /** Signs up and joins Loop Coffee's program; the refresh the business page runs stores the business. */
     private void signInMemberOfLoopCoffee(String email) {
-        RealmUtilsTest.<Loyalty>call(cb -> ApigeeClient.getInstance().joinLoyaltyProgram(signIn(email).getAccessToken(), "b-chi-1", cb));
+        RealmUtilsTest.<Loyalty>call(cb -> ApigeeClient.getInstance().joinLoyaltyProgram(signIn(email).getAccessToken(), "311", cb));
         UserUtils.refreshUserBusinesses();
-        waitFor(() -> RealmUtils.isBusinessJoined("b-chi-1"));
+        waitFor(() -> RealmUtils.isBusinessJoined("311"));
     }
 
     private static <T> T call(Consumer<Callback<BellyResponse<T>>> request) {

@@ -102,7 +102,7 @@ public class ScanOverlayActivityLegacyTest extends AppTestCase {
         openOverlay();
         assertEquals(1, storedCheckins());
 
-        checkIn(user, "b-chi-1");
+        checkIn(user, "311");
         openOverlay();
         assertEquals(1, storedCheckins());
 

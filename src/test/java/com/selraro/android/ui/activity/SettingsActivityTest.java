@@ -84,7 +84,7 @@ public class SettingsActivityTest extends AppTestCase {
         moveTo(41.8837, -87.6278);
         signIn("settings2@example.org");
         app.getDataStore().onLocationPermissionGranted();
-        waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-b-chi-1"));
+        waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-311"));
 
         SettingsActivity settings = openSettings();
         tap(settings, "notifications_enabled");
@@ -94,7 +94,7 @@ public class SettingsActivityTest extends AppTestCase {
 
         tap(openSettings(), "notifications_enabled");
         assertTrue(prefs().getBoolean("notifications_enabled", false));
-        waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-b-chi-1"));
+        waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-311"));
     }
 
     @Test
