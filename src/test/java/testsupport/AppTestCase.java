@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -109,23 +110,29 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Registers an account on the server and stores it as the sign-in screens do. */
-    protected User signIn(String email) {
-        AtomicReference<Response<BellyResponse<User>>> answer = new AtomicReference<>();
-        ApigeeClient.getInstance().registerWithEmail(email, "Test User", "secret123", new Callback<BellyResponse<User>>() {
+    /** Makes one call through ApigeeClient and waits for its answer's data. */
+    protected static <T> T call(Consumer<Callback<BellyResponse<T>>> request) {
+        AtomicReference<Response<BellyResponse<T>>> answer = new AtomicReference<>();
+        request.accept(new Callback<BellyResponse<T>>() {
             @Override
-            public void onResponse(Call<BellyResponse<User>> call, Response<BellyResponse<User>> response) {
+            public void onResponse(Call<BellyResponse<T>> call, Response<BellyResponse<T>> response) {
                 answer.set(response);
             }
 
             @Override
-            public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
+            public void onFailure(Call<BellyResponse<T>> call, Throwable t) {
                 throw new AssertionError(t);
             }
         });
         waitFor(() -> answer.get() != null);
-        app.updateUser(answer.get().body().data);
         return answer.get().body().data;
+    }
+
+    /** Registers an account on the server and stores it as the sign-in screens do. */
+    protected User signIn(String email) {
+        User user = call(cb -> ApigeeClient.getInstance().registerWithEmail(email, "Test User", "secret123", cb));
+        app.updateUser(user);
+        return user;
     }
 
     /** The device's GPS reports a fix here. */

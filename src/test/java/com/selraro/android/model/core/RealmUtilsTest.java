@@ -15,15 +15,10 @@ import io.realm.Realm;
 
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import testsupport.AppTestCase;
 
 public class RealmUtilsTest extends AppTestCase {
@@ -93,25 +88,8 @@ public class RealmUtilsTest extends AppTestCase {
 
     /** Signs up and joins Loop Coffee's program; the refresh the business page runs stores the business. */
     private void signInMemberOfLoopCoffee(String email) {
-        RealmUtilsTest.<Loyalty>call(cb -> ApigeeClient.getInstance().joinLoyaltyProgram(signIn(email).getAccessToken(), "311", cb));
+        AppTestCase.<Loyalty>call(cb -> ApigeeClient.getInstance().joinLoyaltyProgram(signIn(email).getAccessToken(), "311", cb));
         UserUtils.refreshUserBusinesses();
         waitFor(() -> RealmUtils.isBusinessJoined("311"));
-    }
-
-    private static <T> T call(Consumer<Callback<BellyResponse<T>>> request) {
-        AtomicReference<Response<BellyResponse<T>>> answer = new AtomicReference<>();
-        request.accept(new Callback<BellyResponse<T>>() {
-            @Override
-            public void onResponse(Call<BellyResponse<T>> call, Response<BellyResponse<T>> response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFailure(Call<BellyResponse<T>> call, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        return answer.get().body().data;
     }
 }

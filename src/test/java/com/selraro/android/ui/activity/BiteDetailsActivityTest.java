@@ -11,22 +11,17 @@ import android.view.View;
 
 import com.selraro.android.R;
 import com.selraro.android.model.bite.NewBite;
-import com.selraro.android.model.core.BellyResponse;
 import com.selraro.android.model.user.User;
 import com.selraro.android.network.apigee.ApigeeClient;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import testsupport.AppTestCase;
 
 public class BiteDetailsActivityTest extends AppTestCase {
@@ -75,7 +70,7 @@ public class BiteDetailsActivityTest extends AppTestCase {
     @Test
     public void fullBiteJoinsTheWaitlistAndTheReceiptSaysSo() {
         User first = call(cb -> ApigeeClient.getInstance().registerWithEmail("first@example.com", "First", "secret12", cb));
-        BiteDetailsActivityTest.<NewBite>call(cb -> ApigeeClient.getInstance().claimBite("102", first.getAccessToken(), cb));
+        AppTestCase.<NewBite>call(cb -> ApigeeClient.getInstance().claimBite("102", first.getAccessToken(), cb));
         signIn("second@example.com");
         BiteDetailsActivity details = open(new Intent().putExtra("payload", "102"));
         waitFor(() -> texts(details.findViewById(R.id.bite_details_scrollview)).contains("Join waitlist"));
@@ -103,22 +98,5 @@ public class BiteDetailsActivityTest extends AppTestCase {
 
     private BiteDetailsActivity open(Intent intent) {
         return Robolectric.buildActivity(BiteDetailsActivity.class, intent.setClass(app, BiteDetailsActivity.class)).setup().get();
-    }
-
-    private static <T> T call(Consumer<Callback<BellyResponse<T>>> request) {
-        AtomicReference<Response<BellyResponse<T>>> answer = new AtomicReference<>();
-        request.accept(new Callback<BellyResponse<T>>() {
-            @Override
-            public void onResponse(Call<BellyResponse<T>> call, Response<BellyResponse<T>> response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onFailure(Call<BellyResponse<T>> call, Throwable t) {
-                throw new AssertionError(t);
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        return answer.get().body().data;
     }
 }
