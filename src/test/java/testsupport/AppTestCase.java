@@ -96,7 +96,7 @@ public abstract class AppTestCase {
         long start = System.currentTimeMillis();
         long quietSince = start;
         int seen = server.requests();
-        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() - start < 5000) {
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() - start < 5000) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(30);
