@@ -618,10 +618,10 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
         getSharedPreferences("belly_notification_prefs", MODE_PRIVATE).edit().putBoolean("location_prompt_accepted", accepted).commit();
     }
 
-    /* BaseFeedFragment.Callback: the profile reports an account linked or unlinked and its tabs */
+    /* BaseFeedFragment.Callback: the profile reports its login steps and its tabs */
     @Override
     public void onLoginStepFailed(LoginProvider provider) {
-        getEventTracker().trackSocialAdded(provider);
+        // a failed step changes nothing to record; the profile shows it
     }
 
     @Override
