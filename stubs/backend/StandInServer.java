@@ -35,6 +35,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.zip.GZIPInputStream;
 
 public class StandInServer {
@@ -301,20 +302,20 @@ public class StandInServer {
                 return data(feed(auth(r), r.d("lat"), r.d("lon"), r.q("nonce")));
             case "GET businesses/search": {
                 Account a = auth(r);
-                return page(nearby(r.d("lat"), r.d("lon"), SEARCH_RADIUS), a, r);
+                return page(nearby(r.d("lat"), r.d("lon"), SEARCH_RADIUS), r, b -> businessJson(b, a));
             }
             case "GET businesses/search_mobile_checkin_chain": {
                 Account a = auth(r);
                 List<JsonObject> found = nearby(r.d("lat"), r.d("lon"), CHECKIN_RADIUS);
                 found.removeIf(b -> !b.get("passive_checkin_enabled").getAsBoolean());
-                return page(found, a, r);
+                return page(found, r, b -> businessJson(b, a));
             }
             case "GET businesses/search_by_chain": {
                 Account a = auth(r);
                 String q = r.q("q") == null ? "" : r.q("q").toLowerCase(Locale.US);
                 List<JsonObject> found = nearby(r.d("lat"), r.d("lon"), SEARCH_RADIUS);
                 found.removeIf(b -> !str(b, "name").toLowerCase(Locale.US).contains(q));
-                return page(found, a, r);
+                return page(found, r, b -> businessJson(b, a));
             }
             case "GET businesses/summarize":
                 auth(r);
@@ -343,7 +344,7 @@ public class StandInServer {
                 for (JsonObject b : nearby(r.d("lat"), r.d("lon"), FEED_RADIUS)) {
                     found.addAll(bitesOf(str(b, "id")));
                 }
-                return pageBites(found, a, r);
+                return page(found, r, bite -> biteJson(bite, a));
             }
             case "GET me/bites": {
                 Account a = auth(r);
@@ -351,7 +352,7 @@ public class StandInServer {
                 for (String id : a.claims.keySet()) {
                     found.add(bites.get(id));
                 }
-                return pageBites(found, a, r);
+                return page(found, r, bite -> biteJson(bite, a));
             }
             case "GET me/activity": {
                 List<JsonObject> list = new ArrayList<>(auth(r).activity);
@@ -627,11 +628,12 @@ public class StandInServer {
         return o;
     }
 
-    private JsonElement page(List<JsonObject> found, Account a, Req r) {
+    /** The asked-for page of found, each item in the answer's form. */
+    private JsonElement page(List<JsonObject> found, Req r, Function<JsonObject, JsonObject> json) {
         int page = r.i("page", 1), perPage = r.i("per_page", 20);
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * perPage; i >= 0 && i < found.size() && i < page * perPage; i++) {
-            list.add(businessJson(found.get(i), a));
+            list.add(json.apply(found.get(i)));
         }
         return data(list);
     }
@@ -790,15 +792,6 @@ public class StandInServer {
             }
         }
         return list;
-    }
-
-    private JsonElement pageBites(List<JsonObject> found, Account a, Req r) {
-        int page = r.i("page", 1), perPage = r.i("per_page", 20);
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * perPage; i >= 0 && i < found.size() && i < page * perPage; i++) {
-            list.add(biteJson(found.get(i), a));
-        }
-        return data(list);
     }
 
     private JsonObject claim(Account a, JsonObject bite) {
