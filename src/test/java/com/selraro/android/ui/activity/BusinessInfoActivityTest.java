@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -84,9 +85,20 @@ public class BusinessInfoActivityTest extends AppTestCase {
     }
 
     @Test
-    public void opensBusinessFromLink() {
+    public void businessLinkResolvesToThePage() {
         signIn("link@example.com");
-        open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example/businesses/301-hudson-deli")));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rewards.example/businesses/311-loop-coffee-roasters"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(BusinessInfoActivity.class.getName(), target.activityInfo.name);
+        link.setClassName(app, target.activityInfo.name);
+        BusinessInfoActivity activity = Robolectric.buildActivity(BusinessInfoActivity.class, link).setup().get();
+        waitFor(() -> texts(activity.findViewById(R.id.business_info_activity_body)).contains("Loop Coffee Roasters"));
+
+        BusinessInfoActivity unknown = Robolectric.buildActivity(BusinessInfoActivity.class,
+                new Intent(link).setData(Uri.parse("https://www.rewards.example/businesses/999-nowhere"))).setup().get();
+        waitFor(() -> texts(unknown.findViewById(R.id.business_info_activity_fallback_card_container))
+                .contains("Can't fetch the requested business."));
     }
 
     @Test
