@@ -18,27 +18,39 @@ import com.selraro.android.ui.util.UiHelper;
 import com.selraro.android.util.FormatUtils;
 
 import io.realm.Realm;
+import io.realm.RealmChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home tab 3, "My Places": the stored user's businesses. A tap opens the business; with none, a
- * line says so.
+ * Home tab 3, "My Places": the stored user's businesses, refreshed from the back end when the tab
+ * opens. A tap opens the business; with none, a line says so.
  */
-public class InfoFragment extends BaseFeedFragment {
+public class InfoFragment extends BaseFeedFragment implements RealmChangeListener<Realm> {
     private static final String TAG = FormatUtils.getSimpleClassName(InfoFragment.class);
 
     private Realm realm;
     private List<UserBusiness> businesses;
+    private BaseAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Closed in onDestroy; the businesses are read through it.
         realm = Realm.getDefaultInstance();
+        realm.addChangeListener(this);
+        onChange(realm);
+        UserUtils.refreshUserBusinesses();
+    }
+
+    @Override
+    public void onChange(Realm realm) {
         User user = UserUtils.getRealmUser(realm);
         businesses = user != null ? user.getBusinesses() : new ArrayList<UserBusiness>();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -46,7 +58,7 @@ public class InfoFragment extends BaseFeedFragment {
         View rootView = inflater.inflate(R.layout.fragment_my_places, container, false);
         ListView listView = (ListView) rootView.findViewById(R.id.my_places_listview);
         listView.setEmptyView(rootView.findViewById(R.id.my_places_empty));
-        listView.setAdapter(new BaseAdapter() {
+        adapter = new BaseAdapter() {
             @Override
             public int getCount() {
                 return businesses.size();
@@ -68,7 +80,8 @@ public class InfoFragment extends BaseFeedFragment {
                 return CellFactory.buildUserBusinessCell(business, convertView, getActivity(), business.getAddressOne(),
                         CellFactory.BusinessListSource.MyStuffFragment, position, getCount(), parent);
             }
-        });
+        };
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -86,6 +99,7 @@ public class InfoFragment extends BaseFeedFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        realm.removeAllChangeListeners();
         realm.close();
     }
 

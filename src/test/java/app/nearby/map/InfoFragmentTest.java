@@ -5,59 +5,51 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.selraro.android.R;
-import com.selraro.android.model.core.BellyResponse;
-import com.selraro.android.model.core.Loyalty;
-import com.selraro.android.model.user.User;
 import com.selraro.android.model.user.UserUtils;
 import com.selraro.android.network.apigee.ApigeeClient;
 import com.selraro.android.ui.activity.HomeActivity;
 
-import io.realm.Realm;
-import retrofit2.Call;
-import retrofit2.Response;
-
-import java.util.concurrent.atomic.AtomicBoolean;
-import network.calls.NoOpCallback;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AppTestCase;
 
 public class InfoFragmentTest extends AppTestCase {
 
-    private static int storedBusinesses() {
-        Realm realm = Realm.getDefaultInstance();
-        int count = UserUtils.getRealmUser(realm).getBusinesses().size();
-        realm.close();
-        return count;
+    private static ListView openMyPlaces(HomeActivity home) {
+        ListView menu = home.findViewById(R.id.nav_listview);
+        menu.performItemClick(menu.getChildAt(3), 3, 0);
+        ShadowLooper.idleMainLooper(320, TimeUnit.MILLISECONDS); // the drawer closes first
+        waitFor(() -> home.findViewById(R.id.my_places_listview) != null);
+        return home.findViewById(R.id.my_places_listview);
     }
 
     @Test
-    public void myPlacesListsTheUsersBusinessesAndOpensOne() {
-        User user = signIn("places@example.com", "100001");
-        AtomicBoolean joined = new AtomicBoolean();
-        ApigeeClient.getInstance().joinLoyaltyProgram(user.getAccessToken(), "301", new NoOpCallback<BellyResponse<Loyalty>>() {
-            @Override
-            public void onResponse(Call<BellyResponse<Loyalty>> call, Response<BellyResponse<Loyalty>> response) {
-                joined.set(true);
-            }
-        });
-        waitFor(joined::get);
-        UserUtils.refreshUserBusinesses();
-        waitFor(() -> storedBusinesses() == 1);
+    public void myPlacesListsTheCheckedInBusinessesAndOpensOne() {
+        HomeActivity home = launchHome("places@example.com", "100001");
+        openMyPlaces(home);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.my_places_empty).getVisibility());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.selectTab(3);
-        waitFor(() -> home.findViewById(R.id.my_places_listview) != null);
-        ListView list = home.findViewById(R.id.my_places_listview);
-        assertTrue(texts(list).contains("Hudson Deli"));
+        for (String id : new String[]{"311", "312"}) {
+            AtomicReference<Object> done = new AtomicReference<>();
+            ApigeeClient.getInstance().createCheckinWithBusiness(UserUtils.getUserAccessToken(), "0", id).subscribe(done::set);
+            waitFor(() -> done.get() != null);
+        }
+        home.selectTab(0);
+        ListView places = openMyPlaces(home);
+        waitFor(() -> places.getChildCount() == 2);
+        assertTrue(texts(places).containsAll(List.of("Loop Coffee Roasters", "10 points", "Wacker Bagels", "5 points")));
 
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        places.performItemClick(places.getChildAt(0), 0, 0);
         Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals("301", intent.getStringExtra("bus_id_arg"));
+        assertEquals("311", intent.getStringExtra("bus_id_arg"));
     }
 }
