@@ -55,6 +55,7 @@ public class StandInServer {
     private final Map<String, Account> tokens = new HashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
     private final List<JsonObject> impressions = new ArrayList<>();
+    private final List<JsonObject> messages = new ArrayList<>();
     private int requests;
     private final List<JsonObject> wallets = new ArrayList<>();
     private final List<String> emailsSent = new ArrayList<>();
@@ -127,6 +128,9 @@ public class StandInServer {
                 bite.addProperty("reserved", 0);
                 bites.put(str(bite, "id"), bite);
                 waitlists.put(str(bite, "id"), new ArrayList<String>());
+            }
+            for (JsonElement e : seed.getAsJsonArray("messages")) {
+                messages.add(e.getAsJsonObject());
             }
             for (JsonElement e : seed.getAsJsonArray("cards")) {
                 cards.put(e.getAsString(), null);
@@ -852,7 +856,7 @@ public class StandInServer {
 
     private JsonObject feed(Account a, double lat, double lon, String nonce) {
         JsonArray cards = new JsonArray();
-        JsonObject bizMap = new JsonObject(), rewardMap = new JsonObject(), biteMap = new JsonObject();
+        JsonObject bizMap = new JsonObject(), rewardMap = new JsonObject(), biteMap = new JsonObject(), messageMap = new JsonObject();
         if (Math.abs(lat) > 90 || Math.abs(lon) > 180) {
             cards.add(obj("type", "no_location"));
         } else {
@@ -906,6 +910,25 @@ public class StandInServer {
             if (cards.size() == 0) {
                 cards.add(obj("type", "nothing_here"));
             }
+            // a message goes to a fix near the business it names, or to every fix when it names none
+            for (JsonObject m : messages) {
+                String businessId = str(m, "business_id");
+                if (businessId == null || bizMap.has(businessId)) {
+                    JsonObject card = obj("type", str(m, "type"));
+                    card.addProperty("message_id", str(m, "id"));
+                    cards.add(card);
+                    messageMap.add(str(m, "id"), m);
+                }
+            }
+        }
+        if (!a.auths.containsKey("facebook")) {
+            cards.add(obj("type", "facebook_auth"));
+        }
+        if (a.auths.containsKey("google_plus")) {
+            cards.add(obj("type", "google_now_intro"));
+        }
+        if (a.checkins == 0) {
+            cards.add(obj("type", "belly_faq"));
         }
         boolean savedToWallet = false;
         for (JsonObject w : wallets) {
@@ -920,7 +943,7 @@ public class StandInServer {
         o.add("businesses", bizMap);
         o.add("rewards", rewardMap);
         o.add("bites", biteMap);
-        o.add("messages", new JsonObject());
+        o.add("messages", messageMap);
         o.add("campaigns", new JsonObject());
         return o;
     }

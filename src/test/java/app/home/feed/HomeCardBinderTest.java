@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTestCase;
 
 /** A tall screen, so that the whole feed is laid out. */
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "h6000dp")
 public class HomeCardBinderTest extends AppTestCase {
 
     @Test

@@ -2,9 +2,11 @@ package app.home.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -21,7 +23,10 @@ import com.selraro.android.ui.activity.loginV2.LoginActivity;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +39,7 @@ import retrofit2.Response;
 import testsupport.AppTestCase;
 
 /** A tall screen, so that the whole feed is laid out. */
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "h6000dp")
 public class HomeFeedFragmentTest extends AppTestCase {
 
     @Test
@@ -60,7 +65,7 @@ public class HomeFeedFragmentTest extends AppTestCase {
             }
         });
         waitFor(joined::get);
-        ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+        refresh(home);
         waitFor(() -> texts(feed).contains("0 points to spend here"));
     }
 
@@ -93,5 +98,67 @@ public class HomeFeedFragmentTest extends AppTestCase {
             System.setProperty("belly.server", server.url());
         }
         waitFor(() -> "Failed to fetch home feed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void feedSendsMessagesNearTheFixAndCardsForWhatTheAccountLacks() {
+        HomeActivity home = launchHome("cards@example.com", "100004");
+        String id = UserUtils.getUserId();
+        View feed = home.findViewById(R.id.home_recyclerview);
+        waitFor(() -> texts(feed).contains("Double points at Loop Coffee"));
+        assertTrue(texts(feed).containsAll(List.of("Fresh bagels at 6 am", "Rewards on your wrist", "FAQ")));
+        assertFalse(texts(feed).contains("Mission Coffee Co turns ten"));
+        assertNull(home.findViewById(R.id.learn_more_button));
+
+        shown(feed, "See the menu").performClick();
+        assertEquals("http://loopcoffee.example/menu", shadowOf(home).getNextStartedActivity().getDataString());
+        View card = shown(feed, "Double points at Loop Coffee");
+        while (card.findViewById(R.id.message_card_dismiss) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.message_card_dismiss).performClick();
+        waitFor(() -> !texts(feed).contains("Double points at Loop Coffee"));
+
+        home.findViewById(R.id.connect_checkbox).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("access_token", "fb-token-9"));
+        waitFor(() -> server.authentications(id).contains("facebook"));
+        refresh(home);
+        waitFor(() -> home.findViewById(R.id.connect_checkbox) == null);
+        assertFalse(texts(feed).contains("Double points at Loop Coffee"));
+
+        home.selectTab(4);
+        waitFor(() -> home.findViewById(R.id.user_profile_social_google_plus_container) != null);
+        home.findViewById(R.id.user_profile_social_google_plus_container).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("email", "cards@gmail.example").putExtra("server_auth_code", "g-code-9"));
+        waitFor(() -> server.authentications(id).contains("google_plus"));
+        home.selectTab(0);
+        waitFor(() -> home.findViewById(R.id.learn_more_button) != null);
+        home.findViewById(R.id.learn_more_button).performClick();
+        assertEquals("https://www.google.com/landing/now/#whatisit", shadowOf(home).getNextStartedActivity().getDataString());
+
+        AtomicReference<Object> checkin = new AtomicReference<>();
+        ApigeeClient.getInstance().createCheckinWithBusiness(UserUtils.getUserAccessToken(), "0", "311").subscribe(checkin::set);
+        waitFor(() -> checkin.get() != null);
+        refresh(home);
+        waitFor(() -> home.findViewById(R.id.faq_button) == null);
+
+        moveTo(37.7599, -122.4148);
+        waitFor(() -> app.getDataStore().getLastKnownLocation().getLatitude() == 37.7599);
+        refresh(home);
+        View sanFrancisco = home.findViewById(R.id.home_recyclerview);
+        waitFor(() -> texts(sanFrancisco).contains("Mission Coffee Co turns ten"));
+        assertFalse(texts(sanFrancisco).contains("Fresh bagels at 6 am"));
+    }
+
+    private static View shown(View feed, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        feed.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static void refresh(HomeActivity home) {
+        ((SwipeRefreshLayout.OnRefreshListener) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
     }
 }
