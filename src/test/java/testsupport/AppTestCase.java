@@ -23,6 +23,7 @@ import com.selraro.android.ui.activity.loginV2.LoginActivity;
 
 import app.bus.BusProvider;
 import com.squareup.otto.Bus;
+import com.facebook.AccessToken;
 import com.google.android.gms.location.LocationServices;
 import backend.StandInServer;
 
@@ -74,8 +75,9 @@ public abstract class AppTestCase {
     }
 
     /**
-     * The bus and the geofencing stand-in outlive each test's application in the test JVM: the next
-     * test gets a new bus, with none of this test's activities and trackers on it, and no fences.
+     * The bus and the geofencing and Facebook stand-ins outlive each test's application in the test
+     * JVM: the next test gets a new bus, with none of this test's activities and trackers on it, no
+     * fences and no Facebook token.
      */
     @After
     public void tearDownApp() throws ReflectiveOperationException {
@@ -86,6 +88,7 @@ public abstract class AppTestCase {
         bus.setAccessible(true);
         bus.set(holder.get(null), new Bus());
         LocationServices.GeofencingApi.removeGeofences(null, LocationServices.GeofencingApi.getRegisteredIds());
+        AccessToken.setCurrentAccessToken(null);
     }
 
     /**
