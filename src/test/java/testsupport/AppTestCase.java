@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selraro.android.app.BellyApplication;
@@ -31,6 +32,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -190,6 +193,12 @@ public abstract class AppTestCase {
                     new int[]{PackageManager.PERMISSION_DENIED});
         }
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps a row of the navigation drawer's menu and lets the drawer close. */
+    protected static void tap(ListView menu, int position) {
+        menu.performItemClick(menu.getChildAt(position), position, 0);
+        ShadowLooper.idleMainLooper(320, TimeUnit.MILLISECONDS);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

@@ -14,20 +14,16 @@ import com.selraro.android.network.apigee.ApigeeClient;
 import com.selraro.android.ui.activity.HomeActivity;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AppTestCase;
 
 public class InfoFragmentTest extends AppTestCase {
 
     private static ListView openMyPlaces(HomeActivity home) {
-        ListView menu = home.findViewById(R.id.nav_listview);
-        menu.performItemClick(menu.getChildAt(3), 3, 0);
-        ShadowLooper.idleMainLooper(320, TimeUnit.MILLISECONDS); // the drawer closes first
+        tap(home.findViewById(R.id.nav_listview), 3);
         waitFor(() -> home.findViewById(R.id.my_places_listview) != null);
         return home.findViewById(R.id.my_places_listview);
     }

@@ -13,10 +13,8 @@ import com.selraro.android.ui.activity.SettingsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AppTestCase;
 
@@ -43,11 +41,6 @@ public class NavFragmentTest extends AppTestCase {
         assertEquals("Verify Your Account", home.getSupportActionBar().getTitle());
         tap(menu, 6);
         assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void tap(ListView menu, int position) {
-        menu.performItemClick(menu.getChildAt(position), position, 0);
-        ShadowLooper.idleMainLooper(320, TimeUnit.MILLISECONDS);
     }
 
     private static List<String> lockedRows(ListView menu) {
