@@ -541,7 +541,7 @@ public class EventTracker {
         // The email is stored as "" when null.
         final HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("email", ((email == null) ? "" : email));
-        this.enqueueEvent(builder);
+        this.enqueueWithParams(builder, params);
     }
 
     public void signInWithTwitter(final String businessId) {
@@ -1269,7 +1269,8 @@ public class EventTracker {
                     if (connectivityManager != null) {
                         // Wi-Fi is reported as connected only if the Wi-Fi NetworkInfo says so. A
                         // missing ConnectivityManager counts as not on Wi-Fi.
-                        isWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+                        final NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                        isWifi = wifiInfo != null && wifiInfo.isConnected();
                     } else {
                         isWifi = false;
                     }
@@ -1298,6 +1299,7 @@ public class EventTracker {
                     params.put("development", false);
                     params.put("user_id", userId);
                     params.put("android_is_verified", user != null && user.isVerified());
+                    realm.close();
                     // "name" is put last, so the event name always wins over a caller property
                     // also called "name".
                     params.put("name", event.getName());
