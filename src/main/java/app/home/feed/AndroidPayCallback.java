@@ -26,8 +26,15 @@ import retrofit2.Response;
          */
         @Override
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-            // The fragment must still be attached when the reply arrives, since both callbacks use
-            // getActivity().
+            // A reply that arrives after the fragment has detached is dropped, since getActivity()
+            // would then be null.
+            if (fragment.getActivity() == null) {
+                return;
+            }
+            if (!response.isSuccessful()) {
+                Toast.makeText(fragment.getActivity(), "Unable to Save to Android Pay", Toast.LENGTH_SHORT).show();
+                return;
+            }
             HashMap<String, Object> eventData = new HashMap<>();
             eventData.put("wallet_object_id", fragment.walletObjectId);
             ((BellyApplication) fragment.getActivity().getApplicationContext()).getEventTracker().sendAndroidEvent(
@@ -41,6 +48,9 @@ import retrofit2.Response;
 
         @Override
         public void onFailure(Call<JsonObject> call, Throwable t) {
+            if (fragment.getActivity() == null) {
+                return;
+            }
             Toast.makeText(fragment.getActivity(), "Unable to Save to Android Pay", Toast.LENGTH_SHORT).show();
         }
     }
