@@ -643,7 +643,7 @@ public final class HomeCardBinder {
           // opens.
           final Activity activity = UiHelper.unwrapActivity(v.getContext());
           if (activity != null) {
-            UiHelper.openBusinessInfo((Activity) v.getContext(), business.getName(), business.getLat(), business.getLon(), business.getId(), "home_feed", UiHelper.getBusinessLogoUrl(business.getId()), true, null);
+            UiHelper.openBusinessInfo(activity, business.getName(), business.getLat(), business.getLon(), business.getId(), "home_feed", UiHelper.getBusinessLogoUrl(business.getId()), true, null);
           }
         }
       };
@@ -656,7 +656,10 @@ public final class HomeCardBinder {
           params.put("business_id", rewardHolder.businessId);
           params.put("reward_id", rewardHolder.rewardId);
           getAnalytics(v.getContext()).sendAndroidEvent("home_feed", "tapped", "nearby_businesses_card_cell", params);
-          UiHelper.openBusinessInfo((Activity) v.getContext(), business.getName(), business.getLat(), business.getLon(), business.getId(), "home_feed", UiHelper.getBusinessLogoUrl(business.getId()), false, null);
+          final Activity activity = UiHelper.unwrapActivity(v.getContext());
+          if (activity != null) {
+            UiHelper.openBusinessInfo(activity, business.getName(), business.getLat(), business.getLon(), business.getId(), "home_feed", UiHelper.getBusinessLogoUrl(business.getId()), false, null);
+          }
         }
       };
 
