@@ -95,6 +95,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
 
     private Call<BellyResponse<HomeFeed>> feedCall;
     private String nonce;
+    private Disposable feedDisposable;
 
     private FloatingActionButton fab;
     private GoogleApiClient apiClient;
@@ -111,6 +112,10 @@ public class HomeFeedFragment extends BaseFeedFragment implements
             ApigeeClient.getInstance().cancel(feedCall);
             feedCall = null;
         }
+        if (feedDisposable != null) {
+            feedDisposable.dispose();
+            feedDisposable = null;
+        }
         /*
             The nonce marks the latest request. Responses carrying
             another nonce are ignored without changing the feed.
@@ -126,7 +131,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
                 .subscribe(new Observer<ApigeeClient.HomeAndSearch>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        feedDisposable = d;
                     }
 
                     @Override
@@ -331,6 +336,10 @@ public class HomeFeedFragment extends BaseFeedFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (feedDisposable != null) {
+            feedDisposable.dispose();
+            feedDisposable = null;
+        }
         BusProvider.getBus().unregister(this);
         // user was read from this Realm and must not be used after it is closed.
         realm.close();
