@@ -79,6 +79,7 @@ class GeofenceRemoveCallback extends ResultCallbacks {
                 PendingIntent pendingIntent = PendingIntent.getService(tracker.application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Without fine location permission the add is skipped and nothing is posted.
                 if (ContextCompat.checkSelfPermission(tracker.application, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    realm.close();
                     return;
                 }
                 LocationServices.GeofencingApi.addGeofences(tracker.apiClient, geofenceRequest, pendingIntent).setResultCallback(new GeofenceAddCallback(tracker));
@@ -126,6 +127,7 @@ class GeofenceRemoveCallback extends ResultCallbacks {
                 Intent intent = new Intent(tracker.application, POIIntentService.class);
                 PendingIntent pendingIntent = PendingIntent.getService(tracker.application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 if (ContextCompat.checkSelfPermission(tracker.application, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    realm.close();
                     return;
                 }
                 LocationServices.GeofencingApi.addGeofences(tracker.apiClient, geofenceRequest, pendingIntent).setResultCallback(new GeofenceAddCallback(tracker));
