@@ -135,9 +135,8 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
     }
 
     public void reconnect() {
-        // && binds before ||, so this connects whenever the client exists and is either not
-        // connected or not connecting.
-        if (apiClient != null && !apiClient.isConnected() || apiClient != null && !apiClient.isConnecting()) {
+        // Connects only when the client exists and is neither connected nor connecting.
+        if (apiClient != null && !apiClient.isConnected() && !apiClient.isConnecting()) {
             active = true;
             apiClient.connect();
         }
@@ -286,6 +285,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+        postNoLocation();
     }
 
     @Override
