@@ -71,6 +71,11 @@ public class LegacyDatabaseMigrator {
                     cursor.close();
                     database.close();
                     dbFile.delete();
+                } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    database.close();
                 }
             }
             // commit writes synchronously, so the flag is on disk before this method returns.
