@@ -278,6 +278,9 @@ public class NearbyMapFragment
         // moveToCurrentLocation overwrites this with the tracker's location whenever an activity
         // is attached.
         lastLocation = event.location;
+        if (googleMap == null) {
+            return;
+        }
         boolean didMove = moveToCurrentLocation(158.0f, 16, 1, 1, null);
         if (!didMove) {
             final LatLng noLocationCoord = new LatLng(40, -95.7);
