@@ -68,6 +68,9 @@ public class NoNearbyPlacesFragment
                 if ( addresses != null && addresses.size() > 0 ) {
                     // Uses the second address line, cut before its first comma.
                     String addressLine = addresses.get( 0 ).getAddressLine( 1 );
+                    if ( addressLine == null ) {
+                        addressLine = "";
+                    }
                     if ( addressLine.contains( "," ) ) {
                         addressLine = addressLine.substring( 0, addressLine.indexOf( ',' ) );
                     }

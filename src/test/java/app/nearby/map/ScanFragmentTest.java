@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,10 +19,15 @@ import com.selraro.android.ui.activity.BiteDetailsActivity;
 import com.selraro.android.ui.activity.BusinessInfoActivity;
 import com.selraro.android.ui.activity.HomeActivity;
 
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppTestCase;
@@ -82,6 +89,29 @@ public class ScanFragmentTest extends AppTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.no_locations_close).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A geocoder that writes the address on a single line, as current ones do. */
+    @Implements(Geocoder.class)
+    public static class OneLineGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, "1 Main Road, Faraway");
+            return List.of(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = OneLineGeocoder.class)
+    public void withNothingNearbyTheShoutOutSharesAOneLineAddress() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeActivity home = openScanTab("shout@example.com");
+        moveTo(10.0, 10.0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.no_locations_shout_out_button).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals("I wish I could earn rewards at \nhttp://www.nearbyshare.example", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
