@@ -121,7 +121,7 @@ public class UserProfileFragment extends BaseFeedFragment implements LoginFlowLi
 
         carouselHeader.setCurrentTab(0);
 
-        pagerAdapter = new ProfileSectionAdapter(getFragmentManager());
+        pagerAdapter = new ProfileSectionAdapter(getChildFragmentManager());
 
         final ViewPager pager = (ViewPager) root.findViewById(R.id.carousel_pager);
         b_2 carouselHelper = new b_2(pager, carouselHeader);
