@@ -41,6 +41,9 @@ class HistoryCallback implements Callback<BellyResponse<List<Activity>>> {
 
     @Override
     public void onResponse(Call<BellyResponse<List<Activity>>> call, Response<BellyResponse<List<Activity>>> response) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (response.isSuccessful()) {
             // The list returned by RealmUtils replaces the fragment's list before the adapter is
             // notified.
