@@ -1,5 +1,6 @@
 package app.push;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Vibrator;
 
 import androidx.core.app.NotificationCompat;
@@ -75,10 +77,6 @@ public class PushNotifications {
 		((BellyApplication) context.getApplicationContext())
 				.unregisterDevice();
 
-		// Inform analytics again after unregistering
-		((BellyApplication) context.getApplicationContext()).getEventTracker()
-				.onGcmUnregistered();
-
 		// Clean preferences from GCM settings
 		final SharedPreferences prefs = context
 				.getSharedPreferences("belly_gcm_settings",
@@ -122,6 +120,17 @@ public class PushNotifications {
 			// should never happen
 			throw new RuntimeException("Could not get package name: " + e);
 		}
+	}
+
+	private static String getCheckinChannelId(Context context) {
+		String channelId = "checkin_events";
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationManager manager = (NotificationManager) context
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+			manager.createNotificationChannel(new NotificationChannel(channelId,
+					"Check-ins", NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		return channelId;
 	}
 
 	public static void handleMessage(Context context, Map<String, String> data, String accessToken) {
@@ -216,7 +225,7 @@ public class PushNotifications {
 						PendingIntent notifyOpenAppIntent = stackBuilder
 								.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-						NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context, null);
+						NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context, getCheckinChannelId(context));
 						notifyBuilder.setContentTitle(notificationTitle);
 						notifyBuilder.setContentText(event.getSubtitle());
 						notifyBuilder.setAutoCancel(true);
