@@ -43,9 +43,9 @@ public class BellyBitesFragment extends BaseFeedFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Uses the activity's fragment manager, not a child manager, so onDestroy removes the tab
-        // fragments itself.
-        pagerAdapter = new BitesPagerAdapter(getActivity().getSupportFragmentManager(), this);
+        // Uses a child manager, so the tab fragments are restored and removed along with this
+        // fragment.
+        pagerAdapter = new BitesPagerAdapter(getChildFragmentManager(), this);
     }
 
 
@@ -178,7 +178,7 @@ public class BellyBitesFragment extends BaseFeedFragment {
             Fragment result = null;
             switch (position){
                 case 0:
-                    // Fields are set only when the adapter asks for a new instance.
+                    // Fields are set here for new instances and in instantiateItem for restored ones.
                     owner.availableBites = new AvailableBitesFragment();
                     result = owner.availableBites;
                     break;
@@ -188,6 +188,19 @@ public class BellyBitesFragment extends BaseFeedFragment {
                     break;
             }
             return result;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (owner != null) {
+                if (item instanceof AvailableBitesFragment) {
+                    owner.availableBites = (AvailableBitesFragment) item;
+                } else if (item instanceof SecondaryBitesFragment) {
+                    owner.secondaryFragment = (SecondaryBitesFragment) item;
+                }
+            }
+            return item;
         }
 
         @Override
