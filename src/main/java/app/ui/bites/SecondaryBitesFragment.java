@@ -47,6 +47,7 @@ public class SecondaryBitesFragment extends BaseBitesFragment
     private RealmResults<NewBite> userBites;
     private ListView listView;
     private PlaceholderCard placeholder;
+    private boolean reloadPending;
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
         public int getCount() {
@@ -114,6 +115,10 @@ public class SecondaryBitesFragment extends BaseBitesFragment
         if (listView == null) {
             return;
         }
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
         page = 0;
         noMoreBites = false;
         fetchBites();
@@ -138,6 +143,11 @@ public class SecondaryBitesFragment extends BaseBitesFragment
         if (realm.isClosed()) {
             return;
         }
+        if (reloadPending) {
+            reloadPending = false;
+            onTabShown();
+            return;
+        }
         if (!response.isSuccessful()) {
             onFailure(call, null);
             return;
@@ -151,6 +161,14 @@ public class SecondaryBitesFragment extends BaseBitesFragment
     @Override
     public void onFailure(Call<BellyResponse<List<NewBite>>> call, Throwable t) {
         loading = false;
+        if (realm.isClosed()) {
+            return;
+        }
+        if (reloadPending) {
+            reloadPending = false;
+            onTabShown();
+            return;
+        }
         --page;
         noMoreBites = true;
         if (userBites.size() == 0) {
