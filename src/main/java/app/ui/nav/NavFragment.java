@@ -190,7 +190,7 @@ public class NavFragment extends Fragment implements AdapterView.OnItemClickList
                 int position = 7;
                 User user = UserUtils.getRealmUser(NavFragment.this.realm);
                 ((BellyApplication)NavFragment.this.getActivity().getApplication()).getEventTracker().tapMenuCell("Bottom Profile");
-                if (user.isVerified()) {
+                if (user != null && user.isVerified()) {
                     position = 5;
                 }
 
@@ -295,14 +295,14 @@ public class NavFragment extends Fragment implements AdapterView.OnItemClickList
         // Once detached, a tap changes neither the highlight nor the tab.
         if (activity != null) {
             EventTracker tracker = ((BellyApplication)this.getActivity().getApplication()).getEventTracker();
-            if (position != 7) {
-                tracker.tapMenuCell(this.adapter.getItem(position).title);
+            if (position < this.adapter.items.size()) {
+                tracker.tapMenuCell(this.adapter.items.get(position).title);
             }
 
             activity.getDrawerLayout().closeDrawer(3);
             boolean locked;
             // Unverified users are sent to index 7 for any item other than 1 and 5.
-            if (!user.isVerified() && position != 1 && position != 5) {
+            if ((user == null || !user.isVerified()) && position != 1 && position != 5) {
                 locked = true;
             } else {
                 locked = false;
@@ -492,7 +492,7 @@ public class NavFragment extends Fragment implements AdapterView.OnItemClickList
                 View selectionBackground = view.findViewById(R.id.nav_selection_background);
                 int overlayVisibility;
                 // The lock overlay is shown only on locked items while the user is unverified.
-                if (!user.isVerified() && item.locked) {
+                if ((user == null || !user.isVerified()) && item.locked) {
                     overlayVisibility = 0;
                 } else {
                     overlayVisibility = 8;
