@@ -84,6 +84,9 @@ public class CheckinOverlayFragment extends DialogFragment implements DynamicMar
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
+        if (event == null) {
+            return null;
+        }
 
         // Only the first module is used; any others are ignored.
         ArrayList<CheckinModule> checkinModules = event.getCheckinModules();
@@ -98,7 +101,11 @@ public class CheckinOverlayFragment extends DialogFragment implements DynamicMar
 
             // The plural resource picks its form from pointCount and must take a single integer
             // format argument.
-            int pointCount = Integer.valueOf(event.getPoints());
+            int pointCount = 0;
+            try {
+                pointCount = Integer.valueOf(event.getPoints());
+            } catch (NumberFormatException ignore) {
+            }
             String pointsMessage = (String) getActivity().getResources().getQuantityText(R.plurals.plus_points, pointCount);
             checkinMessageText.setText(String.format(pointsMessage, pointCount));
 
