@@ -23,4 +23,9 @@ public class DataItemBuffer implements Result, Iterable<DataItem> {
     public Iterator<DataItem> iterator() {
         return items.iterator();
     }
+
+    /** Frees the buffer; its items can't be read afterwards. */
+    public void release() {
+        items.clear();
+    }
 }

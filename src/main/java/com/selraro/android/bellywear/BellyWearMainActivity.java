@@ -241,6 +241,7 @@ public class BellyWearMainActivity extends WearableActivity implements GoogleApi
                                 updateQRCode();
                             }
                         }
+                        dataItems.release();
                     }
                 });
     }
