@@ -1,10 +1,12 @@
 package com.selraro.android.location.poi;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
@@ -30,6 +32,8 @@ import java.util.List;
  * notification opens the business with the "POI" sender. Leaving a fence does nothing.
  */
 public class POIIntentService extends IntentService {
+
+    private static final String CHANNEL_ID = "poi";
 
     public POIIntentService() {
         super("POIIntentService");
@@ -79,7 +83,7 @@ public class POIIntentService extends IntentService {
                 .addNextIntent(businessIntent)
                 .getPendingIntent(poi.getId().hashCode(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
         builder.setContentTitle(poi.getBusinessName());
         builder.setContentText(poi.getMessage());
         builder.setTicker(poi.getMessage());
@@ -91,6 +95,9 @@ public class POIIntentService extends IntentService {
         }
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Points of interest", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         manager.notify(poi.getId().hashCode(), builder.build());
     }
 }
