@@ -87,7 +87,7 @@ public class BellyMapMarker implements BusinessMapMarker {
 						boolean isCluster = false;
 						// A count of at most one with a businesses array gives one marker for the
 						// first business. An empty array gives a marker with no business.
-						if ( numberOfBusinesses <= 1 &&
+						if ( numberOfBusinesses <= 1 && markerData.get( "businesses" ) != null &&
 							 markerData.get( "businesses" ).isJsonArray() ) {
 
 							JsonArray businessElements = markerData.get( "businesses" ).getAsJsonArray();
@@ -101,7 +101,7 @@ public class BellyMapMarker implements BusinessMapMarker {
 								}
 								singleModel = gson.fromJson( markerElement, BusinessMarkerModel.class );
 							}
-						} else if ( numberOfBusinesses > 1 &&
+						} else if ( numberOfBusinesses > 1 && markerData.get( "businesses" ) != null &&
 									markerData.get( "businesses" ).isJsonArray() ) {
 
 							// More than one business listed gives one marker per business at that
