@@ -299,6 +299,7 @@ public class BellyMapView extends MapView {
 
 					needsRefresh = false;
 					businessMarkers.clear();
+					markerModels.clear();
 					googleMap.clear();
 
 					for ( BellyMapMarker marker : markers ) {
