@@ -44,6 +44,18 @@ public abstract class BellyDataObject<T> implements Parcelable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		// Folds case the same way as a case-insensitive comparison, so equal ids hash alike.
+		int h = 0;
+		if (mID != null) {
+			for (int i = 0; i < mID.length(); i++) {
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(mID.charAt(i)));
+			}
+		}
+		return h;
+	}
+
 	// ------ Getters/Setters
 
 	protected boolean getBoolFromJsonObject(String key, JsonObject obj) {
