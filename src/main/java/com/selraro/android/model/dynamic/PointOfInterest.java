@@ -193,9 +193,20 @@ public class PointOfInterest extends RealmObject implements Parcelable,
 		realmSet$maxViewCount(in.readInt());
 		realmSet$radius(in.readDouble());
 		realmSet$viewCount(in.readInt());
-		// Dates travel as milliseconds since the epoch, via getTime() and new Date(long).
-		realmSet$expirationTimestamp(new Date(in.readLong()));
-		realmSet$lastSeenAt(new Date(in.readLong()));
+		// Dates travel as a presence flag, then milliseconds since the epoch when present.
+		realmSet$expirationTimestamp(readDate(in));
+		realmSet$lastSeenAt(readDate(in));
+	}
+
+	private static Date readDate(Parcel in) {
+		return in.readInt() != 0 ? new Date(in.readLong()) : null;
+	}
+
+	private static void writeDate(Parcel dest, Date date) {
+		dest.writeInt(date != null ? 1 : 0);
+		if (date != null) {
+			dest.writeLong(date.getTime());
+		}
 	}
 
 	/* (non-Javadoc)
@@ -223,8 +234,8 @@ public class PointOfInterest extends RealmObject implements Parcelable,
 		dest.writeInt(realmGet$maxViewCount());
 		dest.writeDouble(realmGet$radius());
 		dest.writeInt(realmGet$viewCount());
-		dest.writeLong(realmGet$expirationTimestamp().getTime());
-		dest.writeLong(realmGet$lastSeenAt().getTime());
+		writeDate(dest, realmGet$expirationTimestamp());
+		writeDate(dest, realmGet$lastSeenAt());
 	}
 
 	// Realm proxy accessors
