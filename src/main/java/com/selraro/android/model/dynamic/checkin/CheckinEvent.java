@@ -2,6 +2,7 @@ package com.selraro.android.model.dynamic.checkin;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.Log;
 
 import com.selraro.android.model.business.Business;
 import com.selraro.android.model.dynamic.BellyDataObject;
@@ -79,6 +80,7 @@ public class CheckinEvent extends BellyDataObject<CheckinEvent> {
 		catch (JsonSyntaxException e) {
 
 			Object[] args = { e.getMessage(), e };
+			Log.e(TAG, "Unable to parse check-in event: " + e.getMessage(), e);
 		}
 
 		// Null for empty or malformed input.
