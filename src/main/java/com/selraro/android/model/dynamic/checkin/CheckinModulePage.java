@@ -197,11 +197,13 @@ public class CheckinModulePage extends BellyDataObject<CheckinModulePage> {
 		if (root == null || element.isJsonNull())
 			return;
 		
-		final JsonObject cta = root.get("cta").getAsJsonObject();
+		final JsonObject cta = root.get("cta") != null && root.get("cta").isJsonObject()
+				? root.get("cta").getAsJsonObject() : null;
 		if (cta == null)
 			return;
 		
-		final JsonObject actions = cta.get("action").getAsJsonObject();
+		final JsonObject actions = cta.get("action") != null && cta.get("action").isJsonObject()
+				? cta.get("action").getAsJsonObject() : null;
 		if (actions == null)
 			return;
 		
@@ -282,6 +284,7 @@ public class CheckinModulePage extends BellyDataObject<CheckinModulePage> {
 		dest.writeString(mSubMessageTwo);
 		dest.writeString(mSubMessageTwoColor);
 		dest.writeString(mBackgroundColor);
+		dest.writeInt(mIsValid ? 1 : 0);
 	}
 	
 	// ================================================================================
@@ -315,6 +318,7 @@ public class CheckinModulePage extends BellyDataObject<CheckinModulePage> {
 		mSubMessageTwo = source.readString();
 		mSubMessageTwoColor = source.readString();
 		mBackgroundColor = source.readString();
+		mIsValid = source.readInt() != 0;
 	}
 	
 	public static final CheckinModulePage moduleFromJsonString() {
