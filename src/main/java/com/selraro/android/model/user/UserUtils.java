@@ -140,7 +140,9 @@ public abstract class UserUtils {
                     final Realm realm = RealmUtils.getNewInstance();
                     final User currentUser = getRealmUser(realm);
 
-                    updateUserBusinesses(realm, currentUser, userBusinesses);
+                    if (currentUser != null) {
+                        updateUserBusinesses(realm, currentUser, userBusinesses);
+                    }
 
                     realm.close();
                 }
