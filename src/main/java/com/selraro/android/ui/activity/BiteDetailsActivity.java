@@ -678,8 +678,8 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
-        // Reads the id before the switch, so the bite must be loaded whenever a menu item fires.
-        String biteName = bite.getId();
+        // Reads the id before the switch, falling back to biteId while the bite is still loading.
+        String biteName = bite != null ? bite.getId() : biteId;
 
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -759,6 +759,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
      * request code 100.
      */
     void onBiteClaimed(NewBite claimedBite) {
+        if (realm.isClosed()) return;
         bite = RealmUtils.updateBite(realm, claimedBite);
         bindBiteDetails();
         String id = bite.getId();
@@ -788,6 +789,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
      * then run a pending auto-claim.
      */
     void onBiteFetched(NewBite fetchedBite) {
+        if (realm.isClosed()) return;
         bite = RealmUtils.updateBite(realm, fetchedBite);
         if (progressDialog != null) {
             progressDialog.dismiss();
