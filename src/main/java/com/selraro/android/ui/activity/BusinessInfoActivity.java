@@ -104,6 +104,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
     private boolean hasTransition;
     private FloatingActionButton shareButton;
     private FloatingActionButton loyaltyButton;
+    private String impressionBiteId;
 
     private void showLoadError() {
         getEventTracker().trackBusinessLoadFailed(businessId);
@@ -339,8 +340,11 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
             final BusinessBite bite = business.getBite();
 
             if (bite != null) {
-                ApigeeClient.getInstance().recordBiteImpression(bite.getId(), user.getAccessToken(), "business_detail_page", -1, -1, new NoOpCallback());
-                getEventTracker().tapBiteBusiness(bite.getId(), business.getId());
+                if (impressionBiteId == null || !impressionBiteId.equals(bite.getId())) {
+                    impressionBiteId = bite.getId();
+                    ApigeeClient.getInstance().recordBiteImpression(bite.getId(), user.getAccessToken(), "business_detail_page", -1, -1, new NoOpCallback());
+                    getEventTracker().tapBiteBusiness(bite.getId(), business.getId());
+                }
 
                 RelativeLayout biteView = CellFactory.buildBusinessBiteCell(bite, business, null, this, this, biteContainer);
 
@@ -476,6 +480,8 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
 
             @Override
             public void onResponse(Call<BellyResponse<Business>> call, Response<BellyResponse<Business>> response) {
+                if (realm.isClosed())
+                    return;
                 if (response.isSuccessful()) {
                     business = RealmUtils.updateBusiness(realm, response.body().data);
                     BusinessInfoActivity.this.populateViews();
