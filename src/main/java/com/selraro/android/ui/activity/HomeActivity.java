@@ -370,6 +370,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Matches the early return in onCreate taken on a Play services error.
         if (playServicesError) {
             return;
