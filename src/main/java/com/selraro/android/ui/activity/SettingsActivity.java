@@ -1,6 +1,7 @@
 package com.selraro.android.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -49,7 +50,11 @@ public class SettingsActivity extends PreferenceActivity {
         findPreference("sign_out").setOnPreferenceClickListener(new SettingsSignOutClickListener(this));
 
         Preference version = findPreference("version");
-        version.setSummary(getString(R.string.app_name));
+        try {
+            version.setSummary(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            // The app's own package is always installed; leave the summary empty otherwise.
+        }
         version.setOnPreferenceClickListener(new DeveloperUnlockClickListener(this));
         developerOptions = findPreference("developer");
         findPreference("device_id").setSummary(BellyApplication.from(this).getDeviceUdid());
@@ -79,7 +84,7 @@ public class SettingsActivity extends PreferenceActivity {
 
     void openAccountPage() {
         Intent intent = new Intent(this, BellyWebViewActivity.class);
-        intent.setData(Uri.parse("http://www.rewards.example/account"));
+        intent.setData(Uri.parse("https://www.rewards.example/account"));
         intent.putExtra("actionbar_title", getString(R.string.my_account));
         startActivity(intent);
         UiHelper.applyForwardTransition(this);
