@@ -83,7 +83,8 @@ public class BusinessListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The id match ignores case, the same rule RecentCheckin.equals uses. Preferences are
         // re-read on every bind, so a check-in recorded from the button shows on the next bind.
         for (final RecentCheckin checkin : recentCheckins) {
-            if (checkin.businessId.equalsIgnoreCase(business.getId())) {
+            if (checkin.businessId.equalsIgnoreCase(business.getId())
+                    && (checkin.timestamp + TimeUnit.HOURS.toMillis(1)) >= System.currentTimeMillis()) {
                 justCheckedIn = true;
             }
         }
