@@ -33,7 +33,11 @@ class CheckinButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final SearchBusiness business = this.adapter.businesses.get(this.holder.getAdapterPosition());
+        final int position = this.holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        final SearchBusiness business = this.adapter.businesses.get(position);
 
         final HashMap<String, Object> params = new HashMap<>();
         params.put("business_id", business.getId());
