@@ -23,6 +23,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
+import io.realm.Realm;
 
 /**
  * Runs one check-in for the business passed in the intent. It shows a loading fragment, calls the
@@ -44,14 +45,20 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
     /** Stored observer */
     private DisposableObserver<ApigeeClient.CheckinWithBusiness> checkinObserver;
 
-    /** Disposables to be disposed when the activity pauses */
+    /** Disposables to be disposed when the activity is destroyed */
     private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * Set in onPause and not reset in this class. Once it is set, delayed transitions still
-     * pending are dropped.
+     * Set in onPause and reset in onResume. While it is set, a transition waits in
+     * pausedTransition.
      */
     private boolean paused = false;
+
+    /** The transition held back while paused; onResume runs it. */
+    private Runnable pausedTransition;
+
+    /** Posts the delayed transitions on the main thread */
+    private final Handler handler = new Handler();
 
     private SearchBusiness business;
     private ApigeeClient.CheckinWithBusiness checkinResult;
@@ -114,15 +121,18 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
     @Override
     public void onResume() {
         super.onResume();
+
+        this.paused = false;
+        if (this.pausedTransition != null) {
+            final Runnable transition = this.pausedTransition;
+            this.pausedTransition = null;
+            transition.run();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-
-        if (!this.disposables.isDisposed()) {
-            this.disposables.dispose();
-        }
 
         this.paused = true;
     }
@@ -130,6 +140,9 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        this.disposables.dispose();
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     /*--------------------------*
@@ -167,7 +180,7 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
 
     /**
      * Shows the loading fragment, records the start time used for the 2.5 s minimum, and
-     * subscribes to the check-in call. The subscription is tracked so onPause can dispose it.
+     * subscribes to the check-in call. The subscription is tracked so onDestroy can dispose it.
      */
     public void performCheckin() {
         // Display the loading view
@@ -179,7 +192,9 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
         // Make a call to Apigee
         this.startTime = System.currentTimeMillis();
         // The access token, not a user id, is passed as the first argument.
-        final String currentUserId = UserUtils.getRealmUser(RealmUtils.getNewInstance()).getAccessToken();
+        final Realm realm = RealmUtils.getNewInstance();
+        final String currentUserId = UserUtils.getRealmUser(realm).getAccessToken();
+        realm.close();
         // The timestamp is sent in whole seconds as an int, for example 1500000000123 ms becomes
         // "1500000000".
         final Observable<ApigeeClient.CheckinWithBusiness> observable = ApigeeClient
@@ -201,6 +216,17 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
      * @param checkin The check in
      */
     void showCheckinSuccess(final ApigeeClient.CheckinWithBusiness checkin) {
+        // No fragment transaction is attempted while paused, since state may have been saved and
+        // commits after that throw.
+        if (this.paused) {
+            this.pausedTransition = new Runnable() {
+                @Override
+                public void run() {
+                    showCheckinSuccess(checkin);
+                }
+            };
+            return;
+        }
         // Keeps the loading view up for at least 2.5 s. Example: a result after 900 ms is re-run
         // 1600 ms later. Because the test is <=, an elapsed time of exactly 2500 posts once more
         // with no delay.
@@ -210,18 +236,10 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
             final Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    // The re-run is skipped after pause so that no fragment transaction is
-                    // attempted once state may have been saved. Commits after state is saved
-                    // throw.
-                    if (!paused) {
-                        showCheckinSuccess(checkin);
-                    }
+                    showCheckinSuccess(checkin);
                 }
             };
-            // Handler() binds to the calling thread's Looper, so this must run on a thread that
-            // has one.
-            final Handler h = new Handler();
-            h.postDelayed(r, 2500 - elapsed);
+            this.handler.postDelayed(r, 2500 - elapsed);
 
             return;
         }
@@ -264,6 +282,15 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
      * Transfer user to next fragment
      */
     final void showCheckinFailure() {
+        if (this.paused) {
+            this.pausedTransition = new Runnable() {
+                @Override
+                public void run() {
+                    showCheckinFailure();
+                }
+            };
+            return;
+        }
         // The same 2.5 s minimum as on success. The failure fragment receives the business id
         // under "bus_id".
         final long elapsed = System.currentTimeMillis() - this.startTime;
@@ -272,13 +299,10 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
             final Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    if (!paused) {
-                        showCheckinFailure();
-                    }
+                    showCheckinFailure();
                 }
             };
-            final Handler h = new Handler();
-            h.postDelayed(r, 2500 - elapsed);
+            this.handler.postDelayed(r, 2500 - elapsed);
 
             return;
         }
