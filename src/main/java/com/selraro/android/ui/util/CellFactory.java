@@ -341,6 +341,9 @@ public abstract class CellFactory {
             leftDrawableRequest.fit();
             leftDrawableRequest.centerCrop();
             leftDrawableRequest.into(holder.mainAssetImage, null);
+        } else {
+            Picasso.with(context).cancelRequest(holder.mainAssetImage);
+            holder.mainAssetImage.setImageResource(R.drawable.campaign_default_reward);
         }
         holder.businessNameText.setText(bizDisplay.getName());
         holder.rewardNameText.setText(rewardDisplay.getDescription());
@@ -604,6 +607,9 @@ public abstract class CellFactory {
             leftDrawableRequest.fit();
             leftDrawableRequest.centerCrop();
             leftDrawableRequest.into(holder.mainAssetImage, null);
+        } else {
+            Picasso.with(context).cancelRequest(holder.mainAssetImage);
+            holder.mainAssetImage.setImageResource(R.drawable.campaign_default_reward);
         }
         holder.businessNameText.setText(business.getName());
         holder.rewardNameText.setText(rewardDisplay.getDescription());
@@ -1029,10 +1035,10 @@ public abstract class CellFactory {
         holder = (HistoryCellHolder) view.getTag();
         holder.businessName.setText(activity.getBusinessName());
         holder.actionTypeDetailText.setText(title);
-        holder.actionTypeDetailText.setTextColor(resources.getColor(titleColor));
+        if (titleColor != -1) holder.actionTypeDetailText.setTextColor(resources.getColor(titleColor));
         holder.actionDetailsText.setText(actionDetail);
         holder.rightActionText.setText(actionType);
-        holder.rightActionText.setTextColor(resources.getColor(textColor));
+        if (textColor != -1) holder.rightActionText.setTextColor(resources.getColor(textColor));
         holder.actionImage.setImageResource(cellIconRes);
 
         String imageUrl = activity.getBusinessLogo();
@@ -1041,6 +1047,9 @@ public abstract class CellFactory {
             leftDrawableRequest.error(R.drawable.logo_default);
             leftDrawableRequest.placeholder(R.drawable.logo_default);
             leftDrawableRequest.into(holder.cellIcon, null);
+        } else {
+            Picasso.with(context).cancelRequest(holder.cellIcon);
+            holder.cellIcon.setImageResource(R.drawable.logo_default);
         }
     }
 
