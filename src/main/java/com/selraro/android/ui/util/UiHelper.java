@@ -339,6 +339,10 @@ public class UiHelper {
             script.setInput(inAlloc);
             script.forEach(outAlloc);
             outAlloc.copyTo(output);
+            inAlloc.destroy();
+            outAlloc.destroy();
+            script.destroy();
+            renderScript.destroy();
 
             return output;
         } else {
