@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.util.Log;
 
 import com.selraro.android.R;
 
@@ -94,8 +95,7 @@ public final class FormatUtils {
 	}
 
 	/**
-	 * Returns -1 only for null input. An unparseable string leaves time at 0, so the result is the
-	 * default zone's offset at the epoch. A parsed value is shifted by the default zone's offset
+	 * Returns -1 for null or unparseable input. A parsed value is shifted by the default zone's offset
 	 * at that instant; at UTC-5 the result is 18000000 ms lower than the parsed instant.
 	 */
 	public static long parseTimestamp(String timestampString) {
@@ -111,8 +111,10 @@ public final class FormatUtils {
 			time = d.getTime();
 
 		} catch (ParseException e) {
-			// unparseable input leaves time at 0
+			// unparseable input is logged and reported as -1 (invalid time)
 			Object[] logArgs = new Object[]{timestampString, e.toString()};
+			Log.w(className, String.format("Unable to parse timestamp %s: %s", logArgs));
+			return -1;
 		}
 		// return time adjusted for local timezone
 		return time + TimeZone.getDefault().getOffset(time);
