@@ -9,6 +9,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.Button;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
@@ -25,6 +28,9 @@ public final class DynamicButtons {
 
     /** Cached class name. */
     private static final String className = FormatUtils.getSimpleClassName(DynamicButtons.class);
+
+    /** Icon targets kept reachable until their loads finish, as the loader holds them weakly. */
+    private static final Set<Target> pendingTargets = new HashSet<Target>();
 
     /**
      * A private constructor for this class preventing it from being instantiated
@@ -172,19 +178,21 @@ public final class DynamicButtons {
             RequestCreator req = Picasso.with(context).load(imageUrl);
             req.error(R.drawable.addon_fallback_image);
             req.placeholder(R.drawable.addon_fallback_image);
-            req.into(new Target() {
+            Target target = new Target() {
 
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     // Using the button's resources makes the bitmap scale to the screen density.
                     // Every outcome below sets the left compound drawable, the same slot the local
                     // path uses.
+                    pendingTargets.remove(this);
                     Drawable creation = new BitmapDrawable(button.getContext().getResources(), bitmap);
                     button.setCompoundDrawablesWithIntrinsicBounds(creation, null, null, null);
                 }
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
+                    pendingTargets.remove(this);
                     button.setCompoundDrawablesWithIntrinsicBounds(errorDrawable, null, null, null);
                 }
 
@@ -192,7 +200,9 @@ public final class DynamicButtons {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                     button.setCompoundDrawablesWithIntrinsicBounds(placeHolderDrawable, null, null, null);
                 }
-            });
+            };
+            pendingTargets.add(target);
+            req.into(target);
         }
     }
 }
