@@ -157,8 +157,8 @@ public class BellyAppWidgetProvider extends AppWidgetProvider {
             }
 
             if (category == AppWidgetProviderInfo.WIDGET_CATEGORY_KEYGUARD) {// Lockscreen widget
-                // In this path lockscreen widgets under 150 dp get the small layout.
-                if (appWidgetManager.getAppWidgetOptions(appWidgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT) < 150) {
+                // In this path lockscreen widgets under 200 dp get the small layout.
+                if (appWidgetManager.getAppWidgetOptions(appWidgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT) < 200) {
                     updateSmallWidget(context, appWidgetManager, appWidgetId);
                 } else {
                     updateWidget(context, appWidgetManager, appWidgetId, category);
