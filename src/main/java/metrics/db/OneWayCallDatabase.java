@@ -123,6 +123,7 @@ public class OneWayCallDatabase extends OrmLiteSqliteOpenHelper {
 
     public void resetOneWayCallCount() {
         synchronized (mOneWayCallCountLock) {
+            mStoredOneWayCallCount.set(0);
             SharedPrefs.putInteger(mContext, SHARED_PREF_FILE, STORED_CALL_COUNT, 0);
         }
     }
@@ -221,6 +222,7 @@ public class OneWayCallDatabase extends OrmLiteSqliteOpenHelper {
     public void clearTables() {
         try {
             TableUtils.clearTable(connectionSource, OneWayCall.class);
+            resetOneWayCallCount();
         } catch (SQLException e) {
         }
     }
@@ -253,6 +255,7 @@ public class OneWayCallDatabase extends OrmLiteSqliteOpenHelper {
                             try {
                                 performSnapshotFlush();
                             } catch (SQLiteDiskIOException sqle) {
+                                mIsFlushing.set(false);
                             }
                         }
                     }
@@ -356,7 +359,7 @@ public class OneWayCallDatabase extends OrmLiteSqliteOpenHelper {
      */
     public synchronized void syncFlushOneWayCalls() {
         List<OneWayCall> oneWayCalls = getOneWayCalls(FLUSH_COUNT, 0);
-        int offset = FLUSH_COUNT;
+        int offset = 0;
         while (true) {
             int nextOffset = offset + oneWayCalls.size();
             if (nextOffset <= 0 || oneWayCalls.isEmpty()) {
