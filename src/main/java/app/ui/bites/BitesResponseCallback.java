@@ -28,6 +28,10 @@ class BitesResponseCallback implements Callback<BellyResponse<List<NewBite>>> {
     public void onResponse(Call<BellyResponse<List<NewBite>>> call, Response<BellyResponse<List<NewBite>>> response) {
         // Set on every outcome so the fragment's Realm listener may refresh the list afterwards.
         owner.reachedEnd = true;
+        // The fragment closes its realm in onDestroy, so a late response is dropped.
+        if (owner.realm.isClosed()) {
+            return;
+        }
         if(response.isSuccessful()) {
             List<NewBite> bites = response.body().data;
             // True only when page 1 was requested.
