@@ -226,7 +226,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
     }
 
     @Override
-    public void onStepResumed(BaseBellyActivity.LoginProvider provider) {
+    public void onLoginFailed(BaseBellyActivity.LoginProvider provider) {
         adapter.refreshLoginState();
     }
 
@@ -407,7 +407,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
     }
 
     @Override
-    public void onStepCancelled(BaseBellyActivity.LoginProvider provider) {
+    public void onLoggedOut(BaseBellyActivity.LoginProvider provider) {
         adapter.refreshLoginState();
     }
 
@@ -486,7 +486,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
     }
 
     @Override
-    public void onStepStarted(BaseBellyActivity.LoginProvider provider) {
+    public void onSocialAccountUnlinked(BaseBellyActivity.LoginProvider provider) {
         adapter.refreshLoginState();
     }
 

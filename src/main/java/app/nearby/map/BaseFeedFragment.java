@@ -19,7 +19,7 @@ public abstract class BaseFeedFragment extends ProfileTabFragment {
     public interface Callback {
         void onLoginStepFailed(BaseBellyActivity.LoginProvider provider);
 
-        void onLoginStepStarted(BaseBellyActivity.LoginProvider provider);
+        void onSocialAccountUnlinked(BaseBellyActivity.LoginProvider provider);
 
         void onProfileTabSelected();
 

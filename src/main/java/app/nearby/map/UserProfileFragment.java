@@ -72,18 +72,18 @@ public class UserProfileFragment extends BaseFeedFragment implements LoginFlowLi
     }
 
     @Override
-    public void onStepCancelled(BaseBellyActivity.LoginProvider provider) {
+    public void onLoggedOut(BaseBellyActivity.LoginProvider provider) {
         updateProfileImage();
     }
 
     @Override
-    public void onStepStarted(BaseBellyActivity.LoginProvider provider) {
-        getCallback().onLoginStepStarted(provider);
+    public void onSocialAccountUnlinked(BaseBellyActivity.LoginProvider provider) {
+        getCallback().onSocialAccountUnlinked(provider);
         updateProfileImage();
     }
 
     @Override
-    public void onStepResumed(BaseBellyActivity.LoginProvider provider) {
+    public void onLoginFailed(BaseBellyActivity.LoginProvider provider) {
         // stop loading if in a loading state
         if (aboutFragment != null) aboutFragment.cancelLoading();
     }

@@ -183,7 +183,7 @@ public class SocialConnectionsCard extends CardView2 implements LoginFlowListene
     }
 
     @Override
-    public void onStepCancelled(BaseBellyActivity.LoginProvider provider) {
+    public void onLoggedOut(BaseBellyActivity.LoginProvider provider) {
         updateProviderState(provider, false);
     }
 
@@ -191,16 +191,16 @@ public class SocialConnectionsCard extends CardView2 implements LoginFlowListene
      * Puts the checkboxes back without changing connection state, then reports the error.
      */
     @Override
-    public void onStepResumed(BaseBellyActivity.LoginProvider provider) {
+    public void onLoginFailed(BaseBellyActivity.LoginProvider provider) {
         showToggles();
         UiHelper.showCrouton(UiHelper.CroutonType.CroutonError, (Activity) context, "We could not add your authentication at this time", "Please try again later");
     }
 
     /**
-     * While a step runs, the provider is shown as not connected.
+     * An unlinked provider is shown as not connected.
      */
     @Override
-    public void onStepStarted(BaseBellyActivity.LoginProvider provider) {
+    public void onSocialAccountUnlinked(BaseBellyActivity.LoginProvider provider) {
         updateProviderState(provider, false);
     }
 

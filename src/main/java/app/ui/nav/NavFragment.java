@@ -229,7 +229,7 @@ public class NavFragment extends Fragment implements AdapterView.OnItemClickList
     }
 
     @Override
-    public void onStepCancelled(BaseBellyActivity.LoginProvider provider) {
+    public void onLoggedOut(BaseBellyActivity.LoginProvider provider) {
         // Each login step can change the user's name, email or verification, so the header is
         // redrawn.
         this.updateUserHeader(this.getView());
@@ -246,12 +246,12 @@ public class NavFragment extends Fragment implements AdapterView.OnItemClickList
     }
 
     @Override
-    public void onStepStarted(BaseBellyActivity.LoginProvider provider) {
+    public void onSocialAccountUnlinked(BaseBellyActivity.LoginProvider provider) {
         this.updateUserHeader(this.getView());
     }
 
     @Override
-    public void onStepResumed(BaseBellyActivity.LoginProvider provider) {
+    public void onLoginFailed(BaseBellyActivity.LoginProvider provider) {
 
     }
 

@@ -105,7 +105,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
         for (WeakReference<LoginFlowListener> listenerCandidate : loginListeners) {
             LoginFlowListener loginListener = listenerCandidate.get();
             if (loginListener != null) {
-                loginListener.onStepResumed(loginProvider);
+                loginListener.onLoginFailed(loginProvider);
             }
         }
 
@@ -117,7 +117,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
             LoginFlowListener loginListener = listenerCandidate.get();
 
             if (loginListener != null) {
-                loginListener.onStepCancelled(loginProvider);
+                loginListener.onLoggedOut(loginProvider);
             }
         }
 
@@ -466,7 +466,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
                         LoginFlowListener loginListener = listenerCandidate.get();
 
                         if (loginListener != null) {
-                            loginListener.onStepStarted(loginProvider);
+                            loginListener.onSocialAccountUnlinked(loginProvider);
                         }
                     }
 

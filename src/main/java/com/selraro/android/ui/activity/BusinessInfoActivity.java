@@ -803,7 +803,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
     }
 
     @Override
-    public void onStepStarted(BaseBellyActivity.LoginProvider provider) {
+    public void onSocialAccountUnlinked(BaseBellyActivity.LoginProvider provider) {
 
     }
 
@@ -813,7 +813,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
     }
 
     @Override
-    public void onStepCancelled(BaseBellyActivity.LoginProvider provider) {
+    public void onLoggedOut(BaseBellyActivity.LoginProvider provider) {
 
     }
 
@@ -823,7 +823,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
     }
 
     @Override
-    public void onStepResumed(BaseBellyActivity.LoginProvider provider) {
+    public void onLoginFailed(BaseBellyActivity.LoginProvider provider) {
 
     }
 

@@ -626,7 +626,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
     }
 
     @Override
-    public void onLoginStepStarted(LoginProvider provider) {
+    public void onSocialAccountUnlinked(LoginProvider provider) {
         getEventTracker().trackSocialRemoved(provider);
     }
 

@@ -52,7 +52,7 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
     }
 
     @Override
-    public void onStepStarted(LoginProvider loginProvider) {
+    public void onSocialAccountUnlinked(LoginProvider loginProvider) {
     }
 
     @Override
@@ -74,11 +74,11 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
     }
 
     @Override
-    public void onStepCancelled(LoginProvider loginProvider) {
+    public void onLoggedOut(LoginProvider loginProvider) {
     }
 
     @Override
-    public void onStepResumed(LoginProvider loginProvider) {
+    public void onLoginFailed(LoginProvider loginProvider) {
     }
 
     public void showCreateAccount(String email) {

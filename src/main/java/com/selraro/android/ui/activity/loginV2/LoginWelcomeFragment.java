@@ -515,13 +515,13 @@ public class LoginWelcomeFragment extends LoginStepFragment implements LoginFlow
 
 
   @Override
-  public void onStepResumed(BaseBellyActivity.LoginProvider loginProvider) {
-    // Restores the controls that showLoading disabled when this step comes back.
+  public void onLoginFailed(BaseBellyActivity.LoginProvider loginProvider) {
+    // Restores the controls that showLoading disabled when the login fails.
     hideLoading();
   }
 
   @Override
-  public void onStepStarted(BaseBellyActivity.LoginProvider loginProvider) {
+  public void onSocialAccountUnlinked(BaseBellyActivity.LoginProvider loginProvider) {
 
   }
 
@@ -536,7 +536,7 @@ public class LoginWelcomeFragment extends LoginStepFragment implements LoginFlow
   }
 
   @Override
-  public void onStepCancelled(BaseBellyActivity.LoginProvider loginProvider) {
+  public void onLoggedOut(BaseBellyActivity.LoginProvider loginProvider) {
     // A cancelled or failed Facebook login comes here: the controls come back too.
     hideLoading();
   }
