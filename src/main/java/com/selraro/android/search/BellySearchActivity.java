@@ -124,7 +124,7 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
     public void onBackPressed() {
 
         // Back first closes an open search view; only the next press leaves the activity.
-        boolean scrubbed = resetLoginState();
+        boolean scrubbed = closeSearchIfOpen();
 
         if (scrubbed) {
             return;
@@ -157,7 +157,7 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
         // Set the view for search activity.
         setContentView(R.layout.activity_search);
 
-        // searchView must be assigned before onCreateOptionsMenu and resetLoginState use it.
+        // searchView must be assigned before onCreateOptionsMenu and closeSearchIfOpen use it.
         searchView = (MaterialSearchView) findViewById(R.id.search_search_view);
         searchView.setVoiceSearch(true);
         searchView.setHint(getString(R.string.search_hint));
@@ -252,7 +252,7 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
 
 
         // Any open search view is closed before navigating away.
-        resetLoginState();
+        closeSearchIfOpen();
 
         ActivityOptionsCompat options = null;
         View businessLogoContainer = view.findViewById(R.id.business_cell_logo_container);
@@ -340,7 +340,7 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
      *
      * @return true if the search view was closed.
      */
-    public boolean resetLoginState() {
+    public boolean closeSearchIfOpen() {
 
         // searchView is null until onCreate assigns it.
         if (searchView != null && searchView.isSearchOpen()) {

@@ -109,7 +109,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
             }
         }
 
-        resetLoginState();
+        endSocialLoginFlow();
     }
 
     void notifyLogout(LoginProvider loginProvider) {
@@ -121,7 +121,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
             }
         }
 
-        resetLoginState();
+        endSocialLoginFlow();
     }
 
     /**
@@ -139,7 +139,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
      * Ends a social login flow by undoing the setForeground(true) done in launchGoogleSignIn and
      * prepareFacebookLogin. Every success, failure and logout path in this class ends here.
      */
-    private void resetLoginState() {
+    private void endSocialLoginFlow() {
         BellyApplication.from(this).setForeground(false);
     }
 
@@ -428,7 +428,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
                         }
                     }
 
-                    BaseBellyActivity.this.resetLoginState();
+                    BaseBellyActivity.this.endSocialLoginFlow();
                 }
                 else {
                     showLoginError(LoginProvider.Facebook, null);
@@ -470,7 +470,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
                         }
                     }
 
-                    BaseBellyActivity.this.resetLoginState();
+                    BaseBellyActivity.this.endSocialLoginFlow();
                 }
                 else {
                     showLoginError(loginProvider, null);
@@ -508,7 +508,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
                         }
                     }
 
-                    BaseBellyActivity.this.resetLoginState();
+                    BaseBellyActivity.this.endSocialLoginFlow();
                 }
                 else {
                     showLoginError(loginProvider, null);
@@ -538,7 +538,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
                         }
                     }
 
-                    BaseBellyActivity.this.resetLoginState();
+                    BaseBellyActivity.this.endSocialLoginFlow();
                 }
                 else {
                     showLoginError( LoginProvider.Google, null );

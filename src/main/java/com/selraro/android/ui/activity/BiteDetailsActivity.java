@@ -463,7 +463,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
     }
 
     /**
-     * Records the id for resetLoginState and analytics. The blocking, non-cancelable spinner is
+     * Records the id for reloadBite and analytics. The blocking, non-cancelable spinner is
      * shown only when there is nothing cached to render. onBiteFetched or onPause dismisses it.
      */
     private void fetchBite(final String id){
@@ -505,7 +505,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
     @Override
     public void onChange(Object o) {
         Realm realm = (Realm)o;
-        resetLoginState();
+        reloadBite();
     }
 
     @Override
@@ -747,7 +747,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
     /**
      * Reloads the bite only when an id is known and Realm is still open.
      */
-    public void resetLoginState() {
+    public void reloadBite() {
         // reload the bite from the local DB after a change
         if (biteId != null && realm != null && !realm.isClosed()) {
             bite = RealmUtils.getBiteWithId(realm, biteId);

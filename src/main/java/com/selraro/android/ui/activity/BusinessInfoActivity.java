@@ -514,7 +514,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
     @Override
     public void onChange(Object element) {
         Realm realm = (Realm) element;
-        this.resetLoginState();
+        this.reloadBusiness();
     }
 
     @Override
@@ -785,7 +785,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
     /**
      * A business that is no longer stored leaves the current state untouched.
      */
-    public void resetLoginState() {
+    public void reloadBusiness() {
         Business business = RealmUtils.getBusinessWithId(realm, businessId);
         if (business != null) {
             this.business = business;

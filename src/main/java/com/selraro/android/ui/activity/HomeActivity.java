@@ -99,7 +99,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
     private NavMenuLoader startupController;
     private Toolbar toolbar;
     /**
-     * True only between onResume and onPause. resetLoginState acts only while this is set.
+     * True only between onResume and onPause. launchScanOverlayFromFeed acts only while this is set.
      */
     private boolean resumed;
 
@@ -578,7 +578,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
      * Returns true only when it acted: on Lollipop or later, while resumed, with the home feed
      * showing.
      */
-    public boolean resetLoginState() {
+    public boolean launchScanOverlayFromFeed() {
         boolean handled = false;
         if (UiHelper.isLollipopOrLater() && resumed && currentFragment != null) {
             if (currentFragment instanceof HomeFeedFragment) {

@@ -38,7 +38,7 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
     private Bundle pendingExtras;
 
     /**
-     * The step is pushed before the commit so peek() in onPause and resetLoginState sees it. The
+     * The step is pushed before the commit so peek() in onPause and popLoginStep sees it. The
      * back stack entry is named after the class, and back uses the "_back" animations.
      */
     private void showFragment(LoginStepFragment fragment) {
@@ -119,9 +119,9 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
 
     @Override
     public void onBackPressed() {
-        // resetLoginState returns true only after finishing from the welcome step. Otherwise super
+        // popLoginStep returns true only after finishing from the welcome step. Otherwise super
         // pops the fragment back stack, matching the pop of fragmentStack.
-        if (!resetLoginState()) {
+        if (!popLoginStep()) {
             super.onBackPressed();
         }
     }
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            // The welcome step sits at the bottom of both stacks. resetLoginState finishes the
+            // The welcome step sits at the bottom of both stacks. popLoginStep finishes the
             // activity instead of popping it.
             transaction.addToBackStack(LoginWelcomeFragment.class.getName());
             transaction.replace(R.id.login_activty_content_frame, loginWelcomeFragment);
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
      * refocuses the email field and reopens the keyboard once. An empty stack does nothing and
      * returns false.
      */
-    public boolean resetLoginState() {
+    public boolean popLoginStep() {
         if (fragmentStack != null && fragmentStack.size() > 0) {
             LoginStepFragment currentFragment = fragmentStack.peek();
 
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
     }
 
     /**
-     * Read by resetLoginState when backing out to the welcome step, which then clears it.
+     * Read by popLoginStep when backing out to the welcome step, which then clears it.
      */
     public void setKeyboardPending(boolean pending) {
         keyboardPending = pending;

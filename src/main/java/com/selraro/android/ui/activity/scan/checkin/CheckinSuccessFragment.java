@@ -71,7 +71,7 @@ public class CheckinSuccessFragment extends Fragment {
         // ClassCastException. The result is read only here, so the activity must store it before
         // this fragment is created.
         final ResponsiveCheckinActivity activity = (ResponsiveCheckinActivity) this.getActivity();
-        this.checkinResult = activity.resetLoginState();
+        this.checkinResult = activity.getCheckinResult();
     }
 
     @Override

@@ -172,7 +172,7 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
      | Main Logic            |
      *-----------------------*/
 
-    public ApigeeClient.CheckinWithBusiness resetLoginState() {
+    public ApigeeClient.CheckinWithBusiness getCheckinResult() {
         // Returns the stored result without changing it. CheckinSuccessFragment reads this in its
         // onCreate, so the result must be set before that fragment is added.
         return this.checkinResult;
@@ -260,7 +260,7 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
 
 
         // Must be set before the success fragment is committed, because its onCreate reads this
-        // through resetLoginState.
+        // through getCheckinResult.
         this.checkinResult = checkin;
 
         // Send the transaction
