@@ -287,7 +287,7 @@ public final class HomeCardBinder {
         getAnalytics(buttonView.getContext()).sendAndroidEvent("home_feed", "tapped", "facebook_auth_card_connect_checkbox", params);
         Activity activity = UiHelper.unwrapActivity(buttonView.getContext());
         if (activity != null) {
-          // Checking starts a login and unchecking calls reconnectFacebook(). The label keeps its
+          // Checking starts a login and unchecking calls disconnectFacebook(). The label keeps its
           // "connecting" text until the next bind rereads the token. The host must be a
           // BaseBellyActivity, or the casts throw.
           if (isChecked) {
@@ -295,7 +295,7 @@ public final class HomeCardBinder {
             buttonView.setTextColor(ContextCompat.getColor(buttonView.getContext(), R.color.belly_accent_color));
             buttonView.setText(R.string.user_social_connecting);
           } else {
-            ((BaseBellyActivity) activity).reconnectFacebook();
+            ((BaseBellyActivity) activity).disconnectFacebook();
             buttonView.setTextColor(ContextCompat.getColor(buttonView.getContext(), R.color.home_text_dark));
             buttonView.setText(R.string.user_social_connect_now);
           }

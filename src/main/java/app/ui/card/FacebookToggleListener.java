@@ -25,7 +25,7 @@ class FacebookToggleListener implements View.OnClickListener {
         boolean isChecked = card.facebookCheck.isChecked();
         BaseBellyActivity context = (BaseBellyActivity) card.context;
         if (isChecked) {
-            context.reconnectFacebook();
+            context.disconnectFacebook();
         } else {
             context.startFacebookLogin();
         }

@@ -135,7 +135,7 @@ public class SocialConnectionsCard extends CardView2 implements LoginFlowListene
         googleProgress = (ProgressBar) socialView.findViewById(R.id.user_profile_google_plus_progress);
         BaseBellyActivity base = ((BaseBellyActivity) context);
         // Google's state comes from the activity's isLoggedIn.
-        boolean gpConnected = base.isLoggedIn();
+        boolean gpConnected = base.isGoogleConnected();
         updateProviderState(BaseBellyActivity.LoginProvider.Google, gpConnected);
         googleContainer.setOnClickListener(new GoogleToggleListener(this));
         contentView = socialView;

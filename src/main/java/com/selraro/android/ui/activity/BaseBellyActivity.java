@@ -221,7 +221,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
     /**
      * Returns true if a Google account email is stored.
      */
-    public boolean isLoggedIn() {
+    public boolean isGoogleConnected() {
         // Only the stored Google email is checked, so a Facebook-only session reports false here.
         return FormatUtils.isNotEmptyString(PreferenceStore.getGoogleEmail(this));
     }
@@ -229,11 +229,11 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
     /**
      * Clears the Facebook session and removes the Facebook link from the account.
      */
-    public void reconnectFacebook() {
+    public void disconnectFacebook() {
         // The local Facebook session is cleared first, then the server is asked to drop the
         // Facebook link for the current user.
         clearFacebookSession();
-        updateSocialToken(LoginProvider.Facebook);
+        unlinkSocialAccount(LoginProvider.Facebook);
     }
 
     /**
@@ -366,7 +366,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
                 PreferenceStore.setGoogleEmail(BaseBellyActivity.this, "");
                 PreferenceStore.setGooglePlusProfileImage(BaseBellyActivity.this, "");
 
-                BaseBellyActivity.this.updateSocialToken(LoginProvider.Google);
+                BaseBellyActivity.this.unlinkSocialAccount(LoginProvider.Google);
                 BaseBellyActivity.this.notifyLogout(LoginProvider.Google);
             }
         });
@@ -438,7 +438,7 @@ public abstract class BaseBellyActivity extends AppCompatActivity {
         //@formatter:on
     }
 
-    private void updateSocialToken(final LoginProvider loginProvider) {
+    private void unlinkSocialAccount(final LoginProvider loginProvider) {
         // Id and token are copied into locals before close(), because Realm objects can't be read
         // after their Realm instance is closed. The network call then runs without holding the
         // Realm open.
