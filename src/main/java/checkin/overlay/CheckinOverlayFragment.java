@@ -110,7 +110,7 @@ public class CheckinOverlayFragment extends DialogFragment implements DynamicMar
             checkinMessageText.setText(String.format(pointsMessage, pointCount));
 
             // The last argument 1 marks the primary page; onResume logs the secondary page with 2.
-            getAppService().viewResponsiveCheckin(mod.getPrimaryPage().getID(), event.getBusinessID(), 1);
+            getEventTracker().viewResponsiveCheckin(mod.getPrimaryPage().getID(), event.getBusinessID(), 1);
 
             // Final copy so the anonymous listener can hand the inflated view on.
             final View checkinView = view;
@@ -169,7 +169,7 @@ public class CheckinOverlayFragment extends DialogFragment implements DynamicMar
         }
 
         // Logged for both layouts.
-        getAppService().showCheckinResponse();
+        getEventTracker().showCheckinResponse();
         return view;
     }
 
@@ -193,7 +193,7 @@ public class CheckinOverlayFragment extends DialogFragment implements DynamicMar
                     if (module != null) {
                         BellyDataObject cmp = module.getSecondaryPage();
                         if (cmp != null) {
-                            getAppService().viewResponsiveCheckin(cmp.getID(), event.getBusinessID(), 2);
+                            getEventTracker().viewResponsiveCheckin(cmp.getID(), event.getBusinessID(), 2);
                         }
                     }
                 }
@@ -205,7 +205,7 @@ public class CheckinOverlayFragment extends DialogFragment implements DynamicMar
      * Needs the fragment to be attached, since the tracker is reached through the activity's
      * application.
      */
-    final EventTracker getAppService(){
+    final EventTracker getEventTracker(){
         return ((BellyApplication) getActivity().getApplication()).getEventTracker();
     }
 
@@ -217,7 +217,7 @@ public class CheckinOverlayFragment extends DialogFragment implements DynamicMar
         LinearLayout messageContainer = (LinearLayout) view.findViewById(R.id.responsive_checkin_message_container);
         RelativeLayout dividerContainer = (RelativeLayout) view.findViewById(R.id.responsive_checkin_divider_container);
 
-        getAppService().tapResponsiveCta(mod.getPrimaryPage().getID(), event.getBusinessID(), 1);
+        getEventTracker().tapResponsiveCta(mod.getPrimaryPage().getID(), event.getBusinessID(), 1);
         BellyApplication.from(getActivity()).setForeground(true);
         BaseBellyActivity activity = (BaseBellyActivity) getActivity();
         mod.getPrimaryPage().performCTAAction(activity, this);

@@ -14,7 +14,7 @@ class DoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getAppService().tapDoneCheckin();
+        fragment.getEventTracker().tapDoneCheckin();
         fragment.dismiss();
     }
 }

@@ -22,7 +22,7 @@ class GoogleShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing, not even logging, unless both business and event are present.
         if (fragment.business != null && fragment.event != null) {
-            fragment.getAppService().shareCheckinGooglePlus();
+            fragment.getEventTracker().shareCheckinGooglePlus();
             try {
                 Intent shareIntent = new PlusShare.Builder(fragment.getActivity())
                         .setType("text/plain")

@@ -19,7 +19,7 @@ class SecondaryPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CheckinOverlayFragment fragment = runnable.fragment;
         // The tap is logged under the primary page id, with step 2.
-        fragment.getAppService().tapResponsiveCta(runnable.module.getPrimaryPage().getID(),
+        fragment.getEventTracker().tapResponsiveCta(runnable.module.getPrimaryPage().getID(),
                 fragment.event.getBusinessID(), 2);
         BellyApplication.from(fragment.getActivity()).setForeground(true);
         runnable.page.performCTAAction((BaseBellyActivity) fragment.getActivity(), fragment);

@@ -18,7 +18,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Requires both the business and the event, because the message is built from both.
         if (fragment.business != null && fragment.event != null) {
-            fragment.getAppService().shareCheckin();
+            fragment.getEventTracker().shareCheckin();
             String shareMsg = fragment.event.getShareMessage(fragment.business);
             try {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);

@@ -37,7 +37,7 @@ public class LocationTrackerTest extends AppTestCase {
         moveTo(41.8837, -87.6278);
 
         // The home feed's first ask for a location connects the tracker.
-        app.getDataStore().getLastKnownLocation();
+        app.getLocationTracker().getLastKnownLocation();
         waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-311"));
         Realm realm = RealmUtils.getNewInstance();
         PointOfInterest poi = RealmUtils.getPointsOfInterest(realm).get(0);

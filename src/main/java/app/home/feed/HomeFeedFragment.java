@@ -105,7 +105,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
 
     /**
      * Each call makes any earlier in-flight response stale through the nonce below. It also
-     * overwrites location with the data store's last known value, which may be null.
+     * overwrites location with the location tracker's last known value, which may be null.
      */
     private void requestFeed () {
         if (feedCall != null) {
@@ -123,7 +123,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
 
         nonce = String.valueOf(System.currentTimeMillis());
 
-        location = BellyApplication.from(getActivity()).getDataStore().getLastKnownLocation();
+        location = BellyApplication.from(getActivity()).getLocationTracker().getLastKnownLocation();
         double lat = location != null ? location.getLatitude() : 360d; // invalid coordinate when no location is known
         double lon = location != null ? location.getLongitude() : 360d; // invalid coordinate when no location is known
 
@@ -263,7 +263,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
         super.onCreate(savedInstanceState);
         realm = RealmUtils.getNewInstance();
         user = UserUtils.getRealmUser(realm);
-        location = application.getDataStore().getLastKnownLocation();
+        location = application.getLocationTracker().getLastKnownLocation();
         headerHeight =  (int) getResources().getDimension(R.dimen.home_header_background);
         // Latitude 360 lies outside the valid -90..90 range. The placeholder keeps location
         // non-null while marking it unknown.

@@ -166,7 +166,7 @@ public class NearbyMapFragment
 
         // Holds at most 250 entries, keyed by tile "x_y_z".
         markerCache = new BoundedCache<>(250);
-        lastLocation = ((BellyApplication) getActivity().getApplication()).getDataStore().getCurrentLocation();
+        lastLocation = ((BellyApplication) getActivity().getApplication()).getLocationTracker().getCurrentLocation();
 
         lastRequestTime = new AtomicLong(0L);
     }
@@ -377,7 +377,7 @@ public class NearbyMapFragment
         if (activity != null) {
             BellyApplication application = (BellyApplication) activity.getApplicationContext();
             if (application != null) {
-                LocationTracker locationTracker = application.getDataStore();
+                LocationTracker locationTracker = application.getLocationTracker();
                 lastLocation = locationTracker.getCurrentLocation();
                 // Falls back to the tracker's last known location when the current one is invalid.
                 if (!LocationTracker.isValidLocation(lastLocation)) {

@@ -47,7 +47,7 @@ public class NoNearbyPlacesFragment
             public void onClick( View v ) {
 
                 Geocoder geocoder = new Geocoder( getActivity(), Locale.getDefault() );
-                Location location = ((BellyApplication) getActivity().getApplicationContext()).getDataStore().getLastLocation();
+                Location location = ((BellyApplication) getActivity().getApplicationContext()).getLocationTracker().getLastLocation();
                 // Without a last location the button does nothing, and the dialog stays open.
                 if ( location == null ) {
                     return;

@@ -160,7 +160,7 @@ public class ScanFragment extends BaseFeedFragment
      * search has been made yet.
      */
     public void refresh(boolean force) {
-        Location location = application.getDataStore().getLastLocation();
+        Location location = application.getLocationTracker().getLastLocation();
         if (user == null || !LocationTracker.isValidLocation(location) || (searchedLocation != null && !force)) {
             return;
         }

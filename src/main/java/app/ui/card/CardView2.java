@@ -206,7 +206,7 @@ public abstract class CardView2 implements View.OnClickListener {
 		}
 	}
 
-	protected EventTracker getBellyService() {
+	protected EventTracker getEventTracker() {
 		return ((BellyApplication) context.getApplicationContext())
 				.getEventTracker();
 	}

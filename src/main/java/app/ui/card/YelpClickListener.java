@@ -17,7 +17,7 @@ class YelpClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        card.getBellyService().signInWithYelp(businessId);
+        card.getEventTracker().signInWithYelp(businessId);
         UiHelper.startActivityNewTask(card.context, UiHelper.yelpBusinessIntent(card.context, value));
     }
 }

@@ -145,7 +145,7 @@ public class HomeFeedFragmentTest extends AppTestCase {
         waitFor(() -> home.findViewById(R.id.faq_button) == null);
 
         moveTo(37.7599, -122.4148);
-        waitFor(() -> app.getDataStore().getLastKnownLocation().getLatitude() == 37.7599);
+        waitFor(() -> app.getLocationTracker().getLastKnownLocation().getLatitude() == 37.7599);
         refresh(home);
         View sanFrancisco = home.findViewById(R.id.home_recyclerview);
         waitFor(() -> texts(sanFrancisco).contains("Mission Coffee Co turns ten"));

@@ -40,7 +40,7 @@ public class ScanFragmentTest extends AppTestCase {
                 new Intent(app, HomeActivity.class).putExtra("supress_scan_overlay", true)).setup().get();
         home.selectTab(1);
         // The tracker connects with no fix known yet.
-        waitFor(() -> app.getDataStore().getLastLocation() != null);
+        waitFor(() -> app.getLocationTracker().getLastLocation() != null);
         return home;
     }
 

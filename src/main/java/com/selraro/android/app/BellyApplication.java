@@ -96,7 +96,7 @@ public class BellyApplication extends Application implements Application.Activit
         return eventTracker;
     }
 
-    public LocationTracker getDataStore() {
+    public LocationTracker getLocationTracker() {
         return locationTracker;
     }
 

@@ -149,7 +149,7 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
         results = new ArrayList<>();
 
         // In case the user has a location available.
-        lastLocation = BellyApplication.from(this).getDataStore().getLastLocation();
+        lastLocation = BellyApplication.from(this).getLocationTracker().getLastLocation();
 
         // Set the progress view for loading.
         progressView = new PlaceholderCard(this, CardView2.CardState.LOADING, this);

@@ -75,7 +75,7 @@ public class BellySearchActivityTest extends AppTestCase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.selectTab(1);
-        waitFor(() -> app.getDataStore().getLastLocation() != null);
+        waitFor(() -> app.getLocationTracker().getLastLocation() != null);
     }
 
     /** Types the query into the home screen's search view and presses search. */

@@ -658,7 +658,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
             // This fallback does not set mapCentered, so a business centered after the fetch still
             // moves the camera. It uses the user's location at zoom 15 if valid, otherwise a wide
             // view at zoom 3. A duration of 1 ms is effectively an immediate move.
-            Location location = BellyApplication.from(this).getDataStore().getLocation();
+            Location location = BellyApplication.from(this).getLocationTracker().getLocation();
             if (LocationTracker.isValidLocation(location) && !mapCentered) {
                 final LatLng userLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 mapView.getMapAsync(new OnMapReadyCallback() {

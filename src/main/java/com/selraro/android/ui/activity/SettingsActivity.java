@@ -69,7 +69,7 @@ public class SettingsActivity extends PreferenceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getDataStore().showSettings();
+        getEventTracker().showSettings();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SettingsActivity extends PreferenceActivity {
         apiClient.disconnect();
     }
 
-    EventTracker getDataStore() {
+    EventTracker getEventTracker() {
         return BellyApplication.from(this).getEventTracker();
     }
 

@@ -21,7 +21,7 @@ class SettingsLocationChangeListener implements Preference.OnPreferenceChangeLis
 
     if (o instanceof Boolean) {
       boolean value = (boolean) o;
-      activity.getDataStore().trackNotificationsToggled(value);
+      activity.getEventTracker().trackNotificationsToggled(value);
       // The location toggle also sets the notifications-enabled flag.
       PreferenceStore.setNotificationsEnabled(activity, value);
       BellyApplication app = ((BellyApplication) activity.getApplication());

@@ -20,7 +20,7 @@ class SettingsNotificationSoundListener implements Preference.OnPreferenceChange
     if (o instanceof String) {
       String uri = (String) o;
       String title = FormatUtils.getRingtoneTitle(uri, activity);
-      activity.getDataStore().tapNotificationSound(title);
+      activity.getEventTracker().tapNotificationSound(title);
       // The readable title goes to the summary, while the URI is stored in preferences.
       activity.soundPreference.setSummary(title);
       activity.getSharedPreferences("belly_notification_prefs", Context.MODE_PRIVATE)

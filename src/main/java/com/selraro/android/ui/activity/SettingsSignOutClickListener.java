@@ -15,7 +15,7 @@ class SettingsSignOutClickListener implements Preference.OnPreferenceClickListen
   @Override
   public boolean onPreferenceClick(Preference preference) {
     activity.prepareSignOut();
-    activity.getDataStore().trackSignedOut();
+    activity.getEventTracker().trackSignedOut();
     return true;
   }
 }

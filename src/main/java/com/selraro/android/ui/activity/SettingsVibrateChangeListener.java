@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.Preference;
 
 /**
- * Writes the vibrate flag to preferences and to the data store.
+ * Writes the vibrate flag to preferences and reports it to the event tracker.
  */
 class SettingsVibrateChangeListener implements Preference.OnPreferenceChangeListener {
   final SettingsActivity activity;
@@ -20,7 +20,7 @@ class SettingsVibrateChangeListener implements Preference.OnPreferenceChangeList
       boolean value = (boolean) o;
       activity.getSharedPreferences("belly_notification_prefs", Context.MODE_PRIVATE)
         .edit().putBoolean("notificationVibrateEnabled", value).commit();
-      activity.getDataStore().toggleVibrate(value);
+      activity.getEventTracker().toggleVibrate(value);
     }
 
     return true;

@@ -27,7 +27,7 @@ public class POIIntentServiceTest extends AppTestCase {
         signIn(email);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         moveTo(41.8837, -87.6378);
-        app.getDataStore().getLastKnownLocation();
+        app.getLocationTracker().getLastKnownLocation();
         waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-311"));
         assertNull(shadowOf(app).peekNextStartedService());
         moveTo(41.8837, -87.6278);

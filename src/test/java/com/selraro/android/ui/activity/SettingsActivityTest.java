@@ -83,7 +83,7 @@ public class SettingsActivityTest extends AppTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         moveTo(41.8837, -87.6278);
         signIn("settings2@example.org");
-        app.getDataStore().onLocationPermissionGranted();
+        app.getLocationTracker().onLocationPermissionGranted();
         waitFor(() -> LocationServices.GeofencingApi.getRegisteredIds().contains("poi-311"));
 
         SettingsActivity settings = openSettings();

@@ -199,7 +199,7 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
             case 9:
                 // an interrupted request delivers empty results
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    BellyApplication.from(this).getDataStore().onLocationPermissionGranted();
+                    BellyApplication.from(this).getLocationTracker().onLocationPermissionGranted();
                 }
 
                 launchActivity(HomeActivity.class, pendingAnimate, pendingExtras);

@@ -51,7 +51,7 @@ public class ScanOverlayActivityTest extends AppTestCase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         moveTo(40.7197, -74.0094);
-        waitFor(() -> app.getDataStore().getLastKnownLocation().getLatitude() == 40.7197);
+        waitFor(() -> app.getLocationTracker().getLastKnownLocation().getLatitude() == 40.7197);
         ((HomeFeedFragment) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
         waitFor(() -> app.getSharedPreferences("belly_notification_prefs", 0).getString("cached_home_feed", "").contains("Hudson Deli"));
         shadowOf(app).clearNextStartedActivities();
