@@ -112,7 +112,7 @@ public final class HomeCardBinder {
         if (activity != null) {
           HashMap<String, Object> params = buildCardParams(feed, position);
           getAnalytics(v.getContext()).sendAndroidEvent("home_feed", "tapped", "welcome_card_view_nearby_button", params);
-          ((HomeActivity) activity).getSessionTracker().selectItem(1);
+          ((HomeActivity) activity).getNavFragment().selectItem(1);
         }
       }
     });

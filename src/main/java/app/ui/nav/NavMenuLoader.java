@@ -13,11 +13,11 @@ public class NavMenuLoader {
     }
 
     /**
-     * Puts the fragment from getSessionTracker into menu_frame_left in one transaction.
+     * Puts the fragment from getNavFragment into menu_frame_left in one transaction.
      */
     public void load() {
         FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.menu_frame_left, this.activity.getSessionTracker());
+        transaction.replace(R.id.menu_frame_left, this.activity.getNavFragment());
         transaction.commit();
     }
 }

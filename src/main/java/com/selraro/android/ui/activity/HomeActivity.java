@@ -81,7 +81,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
      * must allow for null.
      */
     private ScanFragment scanFragment;
-    private NavFragment sessionTracker;
+    private NavFragment navFragment;
     MaterialSearchView searchView;
     private Realm realm;
     private User user;
@@ -96,7 +96,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
      * builds a fragment.
      */
     private int currentTab = -1;
-    private NavMenuLoader startupController;
+    private NavMenuLoader navMenuLoader;
     private Toolbar toolbar;
     /**
      * True only between onResume and onPause. launchScanOverlayFromFeed acts only while this is set.
@@ -115,8 +115,8 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
         return drawerLayout;
     }
 
-    public NavFragment getSessionTracker() {
-        return sessionTracker;
+    public NavFragment getNavFragment() {
+        return navFragment;
     }
 
     public Toolbar getToolbar() {
@@ -201,7 +201,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
         super.onCreate(savedInstanceState);
         realm = Realm.getDefaultInstance();
         user = UserUtils.getRealmUser(realm);
-        startupController = new NavMenuLoader(this);
+        navMenuLoader = new NavMenuLoader(this);
         handler = new Handler(Looper.getMainLooper());
         boolean canContinue = false;
         // check google play services availability
@@ -332,7 +332,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
             // start at home feed if user is verified otherwise go to card verification
             selectTab(0);
         } else {
-            // selectTab(7) is not used here because it calls sessionTracker, which is only created
+            // selectTab(7) is not used here because it calls navFragment, which is only created
             // below. So the elevation, toolbar colour and action bar title from selectTab are not
             // applied on this path.
             currentFragment = new CardVerificationFragment();
@@ -344,8 +344,8 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
         // currentFragment is non-null here because both branches assign it. selectTab(0) always
         // builds a fragment while currentTab is -1.
         setTitle(currentFragment.getTitle(this));
-        sessionTracker = new NavFragment();
-        startupController.load();
+        navFragment = new NavFragment();
+        navMenuLoader.load();
         // The extra key is read exactly as spelled here, and senders must use the same string.
         // When the extra is absent, the overlay is scheduled 1000 ms after creation.
         boolean suppressScanOverlay = getIntent().getBooleanExtra("supress_scan_overlay", false);
@@ -700,9 +700,9 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
                 break;
             case 7:
                 newFragment = new CardVerificationFragment();
-                // sessionTracker must already exist when this runs. onCreate creates it only after
+                // navFragment must already exist when this runs. onCreate creates it only after
                 // the initial tab is set up.
-                sessionTracker.resetSelection();
+                navFragment.resetSelection();
                 break;
             default:
                 break;
