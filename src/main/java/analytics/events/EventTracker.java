@@ -182,7 +182,7 @@ public class EventTracker {
 
     // Actionbar button taps
 
-    public void openSettings() {
+    public void trackHomeTappedFromSettings() {
         this.trackActionbarTap("home", Screen.Settings);
     }
 
@@ -190,7 +190,7 @@ public class EventTracker {
         this.trackActionbarTap("home", Screen.UserBellyBites);
     }
 
-    public void openWebView() {
+    public void trackHomeTappedFromWebView() {
         this.trackActionbarTap("home", Screen.WebView);
     }
 
@@ -290,7 +290,7 @@ public class EventTracker {
         this.trackActionbarTap("scan", Screen.MyPlaces);
     }
 
-    public void openNearbyBellyBitesScan() {
+    public void trackScanTappedFromBites() {
         this.trackActionbarTap("scan", Screen.NearbyBellyBites);
     }
 
@@ -302,7 +302,7 @@ public class EventTracker {
         this.trackActionbarTap("scan", Screen.NearbyPlaces);
     }
 
-    public void openUserBellyBitesScan() {
+    public void trackScanTappedFromBitesSecondPage() {
         this.trackActionbarTap("scan", Screen.UserBellyBites);
     }
 
@@ -451,7 +451,7 @@ public class EventTracker {
         this.enqueueScreen(Screen.UserProfileHistory);
     }
 
-    public void reportBusinessNotFound(final String businessId) {
+    public void tapReloadBusiness(final String businessId) {
         final EventBuilder builder = new EventBuilder();
         builder.appEvent(UserAction.Tapped);
         builder.appendElement("reload", ViewElement.Button, false, false);
@@ -544,8 +544,8 @@ public class EventTracker {
         this.enqueueWithParams(builder, params);
     }
 
-    public void signInWithTwitter(final String businessId) {
-        signInWithProvider(businessId, "twitter");
+    public void tapBusinessTwitter(final String businessId) {
+        tapBusinessContact(businessId, "twitter");
     }
 
     public void tapFacebookSignIn() {
@@ -556,8 +556,8 @@ public class EventTracker {
         this.enqueueEvent(builder);
     }
 
-    public void signInWithYelp(final String businessId) {
-        signInWithProvider(businessId, "yelp");
+    public void tapBusinessYelp(final String businessId) {
+        tapBusinessContact(businessId, "yelp");
     }
 
     public void tapGooglePlusSignIn() {
@@ -589,8 +589,8 @@ public class EventTracker {
         this.enqueueWithParams(builder, params);
     }
 
-    public void signInWithFacebook(final String businessId) {
-        signInWithProvider(businessId, "facebook");
+    public void tapBusinessFacebook(final String businessId) {
+        tapBusinessContact(businessId, "facebook");
     }
 
     public void tapForgotPassword(final String email) {
@@ -638,8 +638,8 @@ public class EventTracker {
         );
     }
 
-    public void signInWithPhone(final String businessId) {
-        signInWithProvider(businessId, "phone");
+    public void tapBusinessPhone(final String businessId) {
+        tapBusinessContact(businessId, "phone");
     }
 
     public void tapShareCampaign(final String campaignId) {
@@ -672,7 +672,7 @@ public class EventTracker {
         );
     }
 
-    public void tapBiteBusiness(final String biteId, final String businessId) {
+    public void trackBusinessBiteViewed(final String biteId, final String businessId) {
         final EventBuilder builder = new EventBuilder();
         builder.viewedElement("bite", ViewElement.Cell);
         final HashMap<String, Object> params = TextBuilder.createParams(builder, Screen.Business, "bite_id", biteId);
@@ -780,8 +780,8 @@ public class EventTracker {
         this.enqueueEvent(builder);
     }
 
-    public void signInWithWebsite(final String businessId) {
-        signInWithProvider(businessId, "website");
+    public void tapBusinessWebsite(final String businessId) {
+        tapBusinessContact(businessId, "website");
     }
 
     public void trackBiteDetailsViewed(final String biteId) {
@@ -802,10 +802,10 @@ public class EventTracker {
     }
 
     /**
-     * Every provider sign-in is recorded as a tapped cell named after the provider, on the
-     * business screen, with the business id as a property.
+     * Every tap on a business's contact link is recorded as a tapped cell named after the link, on
+     * the business screen, with the business id as a property.
      */
-    private void signInWithProvider(String businessId, String provider) {
+    private void tapBusinessContact(String businessId, String provider) {
         final EventBuilder builder = new EventBuilder();
         builder.appEvent(UserAction.Tapped);
         builder.appendElement(provider, ViewElement.Cell, false, false);

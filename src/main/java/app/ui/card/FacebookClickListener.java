@@ -17,7 +17,7 @@ class FacebookClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        card.getEventTracker().signInWithFacebook(businessId);
+        card.getEventTracker().tapBusinessFacebook(businessId);
         UiHelper.startActivityNewTask(card.context, UiHelper.facebookPageIntent(card.context, value));
     }
 }

@@ -19,7 +19,7 @@ class PhoneClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        card.getEventTracker().signInWithPhone(businessId);
+        card.getEventTracker().tapBusinessPhone(businessId);
         String number = value.replaceAll("\\D", ""); // remove non-digits
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse(String.format("tel:%s", number)));

@@ -17,7 +17,7 @@ class TwitterClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        card.getEventTracker().signInWithTwitter(businessId);
+        card.getEventTracker().tapBusinessTwitter(businessId);
         UiHelper.startActivityNewTask(card.context, UiHelper.twitterUserIntent(card.context, value));
     }
 }

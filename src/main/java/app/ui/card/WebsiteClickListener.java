@@ -19,7 +19,7 @@ class WebsiteClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        card.getEventTracker().signInWithWebsite(businessId);
+        card.getEventTracker().tapBusinessWebsite(businessId);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
         UiHelper.startActivityNewTask(card.context, intent);
     }

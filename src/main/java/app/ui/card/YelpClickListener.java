@@ -17,7 +17,7 @@ class YelpClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        card.getEventTracker().signInWithYelp(businessId);
+        card.getEventTracker().tapBusinessYelp(businessId);
         UiHelper.startActivityNewTask(card.context, UiHelper.yelpBusinessIntent(card.context, value));
     }
 }

@@ -182,7 +182,7 @@ public class BellyWebViewActivity extends BaseBellyContentActivity {
                 break;
             case android.R.id.home:
                 // Send analytics event
-                getEventTracker().openWebView();
+                getEventTracker().trackHomeTappedFromWebView();
 
                 // Launch back animation
                 finish();

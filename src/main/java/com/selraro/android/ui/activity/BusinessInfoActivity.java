@@ -343,7 +343,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
                 if (impressionBiteId == null || !impressionBiteId.equals(bite.getId())) {
                     impressionBiteId = bite.getId();
                     ApigeeClient.getInstance().recordBiteImpression(bite.getId(), user.getAccessToken(), "business_detail_page", -1, -1, new NoOpCallback());
-                    getEventTracker().tapBiteBusiness(bite.getId(), business.getId());
+                    getEventTracker().trackBusinessBiteViewed(bite.getId(), business.getId());
                 }
 
                 RelativeLayout biteView = CellFactory.buildBusinessBiteCell(bite, business, null, this, this, biteContainer);
@@ -855,7 +855,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
     @Override
     public void onRetry(CardView2 view) {
         if (view == fallbackView) {
-            getEventTracker().reportBusinessNotFound(businessId);
+            getEventTracker().tapReloadBusiness(businessId);
             fallbackView.showLoadingRes(R.string.fetching_business);
             fetchBusiness(businessId);
         }
