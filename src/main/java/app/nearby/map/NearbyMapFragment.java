@@ -235,7 +235,7 @@ public class NearbyMapFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The realm is closed last. NearbyBitesCallback checks isClosed, since responses may
+        // The realm is closed last. MapTilesCallback checks isClosed, since responses may
         // arrive after this.
         mapView.clearAll();
         mapView.onDestroy();
@@ -525,7 +525,7 @@ public class NearbyMapFragment
                 ApigeeClient.getInstance().cancelCall(pendingRequest);
             }
             // Kept so the next load can cancel it. The callback clears it when the call completes.
-            pendingRequest = ApigeeClient.getInstance().getMapTiles(keys, user.getAccessToken(), new NearbyBitesCallback( this ) );
+            pendingRequest = ApigeeClient.getInstance().getMapTiles(keys, user.getAccessToken(), new MapTilesCallback( this ) );
         }
     }
 

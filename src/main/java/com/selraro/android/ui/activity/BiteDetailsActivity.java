@@ -120,7 +120,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
         claimButton.setEnabled(false);
         claimButton.setAlpha(0.5f);
 
-        ApigeeClient.getInstance().claimBite(bite.getId(), user.getAccessToken(), new BiteDetailsFetchCallback(this));
+        ApigeeClient.getInstance().claimBite(bite.getId(), user.getAccessToken(), new BiteClaimCallback(this));
     }
 
     /**
@@ -473,7 +473,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
         if(bite != null) {
             onBiteReady();
             // fetch data from API
-            ApigeeClient.getInstance().getBite(id, user.getAccessToken(), new BiteDetailsCallback(this));
+            ApigeeClient.getInstance().getBite(id, user.getAccessToken(), new BiteFetchCallback(this));
         }
         else {
             progressDialog = new ProgressDialog(this);
@@ -483,7 +483,7 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
             progressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.custom_belly_spinner));
             progressDialog.show();
             // fetch data from API
-            ApigeeClient.getInstance().getBite(id, user.getAccessToken(), new BiteDetailsCallback(this));
+            ApigeeClient.getInstance().getBite(id, user.getAccessToken(), new BiteFetchCallback(this));
         }
     }
 

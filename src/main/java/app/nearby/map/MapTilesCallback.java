@@ -14,11 +14,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class NearbyBitesCallback
+class MapTilesCallback
         implements Callback<BellyResponse<JsonObject>> {
     final NearbyMapFragment fragment;
 
-    NearbyBitesCallback( NearbyMapFragment fragment ) {
+    MapTilesCallback( NearbyMapFragment fragment ) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import retrofit2.Response;
 /**
  * Loads bite details; a network failure and a non-success response both show the load error.
  */
-class BiteDetailsCallback implements Callback<BellyResponse<NewBite>> {
+class BiteFetchCallback implements Callback<BellyResponse<NewBite>> {
   final BiteDetailsActivity activity;
 
-  BiteDetailsCallback(BiteDetailsActivity activity) {
+  BiteFetchCallback(BiteDetailsActivity activity) {
     this.activity = activity;
   }
 

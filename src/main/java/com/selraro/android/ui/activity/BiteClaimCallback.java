@@ -11,10 +11,10 @@ import retrofit2.Response;
  * Handles the claim request: success passes the returned bite on, and every other outcome reports
  * a failed claim.
  */
-class BiteDetailsFetchCallback implements Callback<BellyResponse<NewBite>> {
+class BiteClaimCallback implements Callback<BellyResponse<NewBite>> {
   final BiteDetailsActivity activity;
 
-  BiteDetailsFetchCallback(BiteDetailsActivity activity) {
+  BiteClaimCallback(BiteDetailsActivity activity) {
     this.activity = activity;
   }
 
