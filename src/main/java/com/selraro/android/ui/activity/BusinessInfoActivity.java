@@ -96,7 +96,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
     private Realm realm;
     private User user;
     private BusinessInfoCard headerView;
-    private BusinessRewardsCard infoView;
+    private BusinessRewardsCard rewardsCard;
     private BusinessContactCard footerView;
     private FeaturedRewardCard rewardView;
     private PlaceholderCard fallbackView;
@@ -112,10 +112,10 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
         fallbackView.showErrorRes(R.string.cant_fetch_requested_business);
     }
 
-    final void onFetchStarted() {
+    final void onLoyaltyJoinFailed() {
     }
 
-    final void onFetchFinished() {
+    final void onLoyaltyLeaveFailed() {
     }
 
     /**
@@ -133,7 +133,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
      * committed together or not at all. A stored business is expected to already carry a Loyalty
      * object.
      */
-    final void leaveLoyaltyProgram() {
+    final void saveLoyaltyLeft() {
         Realm realm = RealmUtils.getNewInstance();
         realm.beginTransaction();
         Business business = RealmUtils.getBusinessWithId(realm, businessId);
@@ -243,7 +243,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
         loadingButton.setIndeterminate(true);
     }
 
-    void refreshLoyaltyButton() {
+    void hideLoadingButton() {
         menu.setEnabled(true);
         loadingButton.setVisibility(View.INVISIBLE);
         loadingButton.setShowProgressBackground(false);
@@ -328,8 +328,8 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = pad;
 
-        infoView.bind(business);
-        infoView.getView().setLayoutParams(layoutParams);
+        rewardsCard.bind(business);
+        rewardsCard.getView().setLayoutParams(layoutParams);
 
         // Clearing first keeps repeat renders from stacking several bite cells.
         if (biteContainer != null) {
@@ -380,8 +380,8 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
         if (headerView.getView().getParent() != null) {
             ((ViewGroup) headerView.getView().getParent()).removeView(headerView.getView());
         }
-        if (infoView.getView().getParent() != null) {
-            ((ViewGroup) infoView.getView().getParent()).removeView(infoView.getView());
+        if (rewardsCard.getView().getParent() != null) {
+            ((ViewGroup) rewardsCard.getView().getParent()).removeView(rewardsCard.getView());
         }
         if (footerView.getView().getParent() != null) {
             ((ViewGroup) footerView.getView().getParent()).removeView(footerView.getView());
@@ -398,7 +398,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
         }
 
         container.addView(biteContainer);
-        container.addView(infoView.getView());
+        container.addView(rewardsCard.getView());
         container.addView(footerView.getView());
 
         updateLoyaltyButton();
@@ -527,7 +527,7 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
         rendered = false;
 
         headerView = new BusinessInfoCard(this);
-        infoView = new BusinessRewardsCard(this);
+        rewardsCard = new BusinessRewardsCard(this);
         footerView = new BusinessContactCard(this);
         rewardView = new FeaturedRewardCard(this);
         fallbackView = new PlaceholderCard(this, CardView2.CardState.LOADING, this);

@@ -22,8 +22,8 @@ class LoyaltyJoinCallback implements Callback<BellyResponse<Loyalty>> {
 
   @Override
   public void onFailure(Call<BellyResponse<Loyalty>> call, Throwable t) {
-    activity.onFetchStarted();
-    activity.refreshLoyaltyButton();
+    activity.onLoyaltyJoinFailed();
+    activity.hideLoadingButton();
   }
 
   @Override
@@ -32,9 +32,9 @@ class LoyaltyJoinCallback implements Callback<BellyResponse<Loyalty>> {
       Toast.makeText(activity, "Joined Loyalty Program", Toast.LENGTH_SHORT).show();
       activity.saveLoyalty(response.body().data);
     } else {
-      activity.onFetchStarted();
+      activity.onLoyaltyJoinFailed();
     }
 
-    activity.refreshLoyaltyButton();
+    activity.hideLoadingButton();
   }
 }

@@ -19,19 +19,19 @@ class LoyaltyLeaveCallback implements Callback<Void> {
 
   @Override
   public void onFailure(Call<Void> call, Throwable t) {
-    activity.onFetchFinished();
-    activity.refreshLoyaltyButton();
+    activity.onLoyaltyLeaveFailed();
+    activity.hideLoadingButton();
   }
 
   @Override
   public void onResponse(Call<Void> call, Response<Void> response) {
     if (response.isSuccessful()) {
       Toast.makeText(activity, "Left Loyalty Program", Toast.LENGTH_SHORT).show();
-      activity.leaveLoyaltyProgram();
+      activity.saveLoyaltyLeft();
     } else {
-      activity.onFetchFinished();
+      activity.onLoyaltyLeaveFailed();
     }
 
-    activity.refreshLoyaltyButton();
+    activity.hideLoadingButton();
   }
 }
