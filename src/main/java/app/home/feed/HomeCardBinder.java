@@ -210,7 +210,7 @@ public final class HomeCardBinder {
   }
 
   /**
-   * The tap reaches fragment.clearState() without any Activity lookup, so it runs even when the
+   * The tap reaches fragment.saveCardToWallet() without any Activity lookup, so it runs even when the
    * context is not an Activity.
    */
   public static void bindAndroidPayCard(final AndroidPayHolder holder,
@@ -230,7 +230,7 @@ public final class HomeCardBinder {
       public void onClick(View v) {
         HashMap<String, Object> params = buildCardParams(feed, position);
         getAnalytics(v.getContext()).sendAndroidEvent("home_feed", "tapped", "android_pay_card_save_button", params);
-        fragment.clearState();
+        fragment.saveCardToWallet();
       }
     });
   }
@@ -356,7 +356,7 @@ public final class HomeCardBinder {
         HashMap<String, Object> params = buildCardParams(feed, position);
         params.put("business_ids", SearchBusiness.businessIdsForSearchBusinesses(businesses));
         getAnalytics(v.getContext()).sendAndroidEvent("home_feed", "tapped", "mobile_checkin_cardview_businesses", params);
-        fragment.animateFab(true);
+        fragment.launchScanOverlay(true);
       }
     });
   }

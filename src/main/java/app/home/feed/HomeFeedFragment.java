@@ -185,7 +185,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
      * Asks the wallet to save the user's card; its answer reaches handleWalletResult through
      * HomeActivity (request 5478).
      */
-    void clearState() {
+    void saveCardToWallet() {
         walletObjectId = user.getId();
         Wallet.WalletObjects.createWalletObjects(apiClient,
                 new CreateWalletObjectsRequest(LoyaltyWalletObject.newBuilder().setId(walletObjectId).build()), 5478);
@@ -301,7 +301,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    animateFab(true);
+                    launchScanOverlay(true);
                 }
             });
         } else {
@@ -392,13 +392,13 @@ public class HomeFeedFragment extends BaseFeedFragment implements
         ((BaseBellyActivity) getActivity()).removeLoginListener(this);
     }
 
-    public void animateFab(boolean scanning) {
+    public void launchScanOverlay(boolean forceLaunch) {
         // Copying turns a null list into an empty one for the overlay.
-        ArrayList<SearchBusiness> barcodes = new ArrayList<SearchBusiness>();
+        ArrayList<SearchBusiness> nearbyBusinesses = new ArrayList<SearchBusiness>();
         if (businesses != null) {
-            barcodes.addAll(businesses);
+            nearbyBusinesses.addAll(businesses);
         }
-        UiHelper.launchScanOverlay(barcodes, getActivity(), fab, R.color.belly_accent_color, scanning);
+        UiHelper.launchScanOverlay(nearbyBusinesses, getActivity(), fab, R.color.belly_accent_color, forceLaunch);
     }
 
     @Override

@@ -583,7 +583,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
         if (UiHelper.isLollipopOrLater() && resumed && currentFragment != null) {
             if (currentFragment instanceof HomeFeedFragment) {
                 HomeFeedFragment fragment = (HomeFeedFragment) currentFragment;
-                fragment.animateFab(false);
+                fragment.launchScanOverlay(false);
                 handled = true;
             }
         }
@@ -750,7 +750,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
             public void run() {
                 if (UiHelper.isLollipopOrLater() && currentFragment instanceof HomeFeedFragment) {
                     HomeFeedFragment fragment = (HomeFeedFragment) currentFragment;
-                    fragment.animateFab(false);
+                    fragment.launchScanOverlay(false);
                 } else {
                     UiHelper.launchScanOverlayLegacy(HomeActivity.this, false);
                 }
