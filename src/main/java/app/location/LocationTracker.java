@@ -280,7 +280,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
     public void onLocationChanged(Location location) {
         lastLocation = location;
         // Every new location, real or placeholder, is posted as a LocationEvent.
-        BusProvider.getBus().post(produceLocaitonEvent());
+        BusProvider.getBus().post(produceLocationEvent());
     }
 
     @Override
@@ -298,7 +298,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
      * Built from the current lastLocation, which may be null.
      */
     @Produce
-    public LocationEvent produceLocaitonEvent() {
+    public LocationEvent produceLocationEvent() {
         return new LocationEvent(lastLocation);
     }
 

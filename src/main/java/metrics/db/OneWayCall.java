@@ -32,7 +32,7 @@ public class OneWayCall {
         init();
         // An expiration of 0 leaves expiry to the attempt count alone.
         mExpirationDate = 0;
-        mHttpMethod = call.getService()
+        mHttpMethod = call.getHttpMethod()
                 .getCode();
         mParams = call.getBody();
         mUrl = call.getUrl();

@@ -275,7 +275,7 @@ public class AvailableBitesFragment extends BaseBitesFragment
             }
         });
 
-        showEmptyMessage(R.string.fetching_available_bites);
+        showLoadingMessage(R.string.fetching_available_bites);
         fetchBites();
         return view;
     }
@@ -420,7 +420,7 @@ public class AvailableBitesFragment extends BaseBitesFragment
     @Override
     public void onRefresh() {
         getAnalytics().trackBitesRefreshed();
-        showEmptyMessage(R.string.fetching_available_bites);
+        showLoadingMessage(R.string.fetching_available_bites);
         // Reset to 0 so fetchBites requests page 1, which the callback treats as the first page.
         page = 0;
         fetchBites();
@@ -458,7 +458,7 @@ public class AvailableBitesFragment extends BaseBitesFragment
         }
     }
 
-    public void showEmptyMessage(int resId) {
+    public void showLoadingMessage(int resId) {
         // The loading card shows only when nothing is listed, so existing bites stay visible
         // during a refresh.
         if(isBitesEmpty()) {
@@ -478,7 +478,7 @@ public class AvailableBitesFragment extends BaseBitesFragment
     @Override
     public void onRetry(CardView2 cardView) {
         getAnalytics().trackBitesRetry();
-        showEmptyMessage(R.string.fetching_available_bites);
+        showLoadingMessage(R.string.fetching_available_bites);
         page = 0;
         fetchBites();
     }

@@ -188,7 +188,7 @@ public class BellyApplication extends Application implements Application.Activit
      * Location on (the setting shared with notifications) starts geofencing; off removes the
      * fences and stops the tracker.
      */
-    public void loadSession() {
+    public void applyLocationSetting() {
         if (PreferenceStore.areNotificationsEnabled(this)) {
             startGeofencing();
         } else {

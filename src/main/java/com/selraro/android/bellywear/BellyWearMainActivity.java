@@ -255,8 +255,8 @@ public class BellyWearMainActivity extends WearableActivity implements GoogleApi
             String userAccessToken = SharedPrefsUtil.getUserAccessToken(this);
             // Density scales the 250-unit code size, e.g. density 2.0 gives a 500 px request.
             float density = getResources().getDisplayMetrics().density;
-            mQRBitmap = QRCodeGenerator.encodeUserIdAsBitmap(density, userAccessToken, false);
-            mQRInverseBitmap = QRCodeGenerator.encodeUserIdAsBitmap(density, userAccessToken, true);
+            mQRBitmap = QRCodeGenerator.encodeAccessTokenAsBitmap(density, userAccessToken, false);
+            mQRInverseBitmap = QRCodeGenerator.encodeAccessTokenAsBitmap(density, userAccessToken, true);
             updateDisplay();
         } else {
             mQRInverseBitmap = null;

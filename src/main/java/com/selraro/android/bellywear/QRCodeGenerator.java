@@ -24,7 +24,7 @@ public abstract class QRCodeGenerator {
      * 250 times scale, e.g. scale 1.5 gives 375, cut toward zero. isAmbient swaps the colours to
      * white modules on black.
      */
-    public static Bitmap encodeUserIdAsBitmap(float scale, String userAccessToken, boolean isAmbient) {
+    public static Bitmap encodeAccessTokenAsBitmap(float scale, String userAccessToken, boolean isAmbient) {
 
         int desiredSize = (int) (QRCODE_SIZE * scale);
         try {

@@ -362,7 +362,7 @@ public class BellyMapView extends MapView {
 					if ( biteId != null ) {
 
 						// An impression is reported each time a marker with a bite is drawn.
-						fetchMarkers( biteId );
+						recordBiteImpression( biteId );
 					}
 					BellyMapView.this.businessMarkers.put( marker.getPosition(), currentMarker );
 					BellyMapView.this.markerModels.put( currentMarker, marker );
@@ -393,7 +393,7 @@ public class BellyMapView extends MapView {
 		return markerModels.get( marker );
 	}
 
-	private void fetchMarkers( String biteId ) {
+	private void recordBiteImpression( String biteId ) {
 
 		// The call's result is ignored.
 		ApigeeClient.getInstance().recordBiteImpression( biteId, UserUtils.getUserAccessToken(),

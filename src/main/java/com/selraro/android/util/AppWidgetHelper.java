@@ -65,7 +65,7 @@ public class AppWidgetHelper {
     Bitmap cachedQrCode = application.getCachedBitmap();
     if (cachedQrCode == null) {
       // Render the QR code for the user's access token
-      cachedQrCode = QRCodeGenerator.encodeUserIdAsBitmap(application.getResources().getDisplayMetrics().density, user.getAccessToken(), false);
+      cachedQrCode = QRCodeGenerator.encodeAccessTokenAsBitmap(application.getResources().getDisplayMetrics().density, user.getAccessToken(), false);
     }
 
     RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_scan);

@@ -31,7 +31,7 @@ public class NetworkCall implements Parcelable {
 
     private static final String TAG = NetworkCall.class.getName();
     public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
-    protected final HttpMethod service;
+    protected final HttpMethod httpMethod;
     protected final String url;
     protected final String body;
     protected final String accessToken;
@@ -44,25 +44,25 @@ public class NetworkCall implements Parcelable {
         return url;
     }
 
-    public HttpMethod getService() {
-        return service;
+    public HttpMethod getHttpMethod() {
+        return httpMethod;
     }
 
     public String getBody() {
         return body;
     }
 
-    public NetworkCall(HttpMethod service, String url, String body) {
+    public NetworkCall(HttpMethod httpMethod, String url, String body) {
         this.body = body;
         this.url = url;
-        this.service = service;
+        this.httpMethod = httpMethod;
         this.accessToken = null;
     }
 
-    public NetworkCall(HttpMethod service, String url, String body, String accessToken) {
+    public NetworkCall(HttpMethod httpMethod, String url, String body, String accessToken) {
         this.body = body;
         this.url = url;
-        this.service = service;
+        this.httpMethod = httpMethod;
         this.accessToken = accessToken;
     }
 
@@ -72,7 +72,7 @@ public class NetworkCall implements Parcelable {
     public NetworkCall(Parcel in) {
         body = in.readString();
         url = in.readString();
-        service = HttpMethod.fromValue(in.readInt());
+        httpMethod = HttpMethod.fromValue(in.readInt());
         accessToken = in.readString();
     }
 
@@ -85,7 +85,7 @@ public class NetworkCall implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(body);
         dest.writeString(url);
-        dest.writeInt(service.getValue());
+        dest.writeInt(httpMethod.getValue());
         dest.writeString(accessToken);
     }
 
@@ -140,7 +140,7 @@ public class NetworkCall implements Parcelable {
 
 
 
-        switch (service) {
+        switch (httpMethod) {
             case GET:
                 builder.get();
                 break;

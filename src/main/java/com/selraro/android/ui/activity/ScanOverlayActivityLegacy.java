@@ -124,7 +124,7 @@ public class ScanOverlayActivityLegacy extends AppCompatActivity {
     // A new bitmap is built only when none is cached or a refresh is forced, and it replaces the
     // cached one.
     if (bitmap == null || refresh) {
-      bitmap = QRCodeGenerator.encodeUserIdAsBitmap(dimension, token, false);
+      bitmap = QRCodeGenerator.encodeAccessTokenAsBitmap(dimension, token, false);
       application.setCachedBitmap(bitmap);
     }
 

@@ -26,9 +26,9 @@ class SettingsLocationChangeListener implements Preference.OnPreferenceChangeLis
       PreferenceStore.setNotificationsEnabled(activity, value);
       BellyApplication app = ((BellyApplication) activity.getApplication());
 
-      // Turning location on starts geofencing; turning it off reloads the session.
+      // Turning location on starts geofencing; turning it off applies the setting, which stops it.
       if (value) app.startGeofencing();
-      else app.loadSession();
+      else app.applyLocationSetting();
     }
 
     return true;

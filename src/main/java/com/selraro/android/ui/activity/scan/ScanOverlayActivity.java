@@ -154,7 +154,7 @@ public class ScanOverlayActivity extends AppCompatActivity {
         if (!FormatUtils.isNotEmptyString(token)) return;
         Bitmap bitmap = this.application.getCachedBitmap();
         if (bitmap == null || refresh) {
-            bitmap = QRCodeGenerator.encodeUserIdAsBitmap(getResources().getDisplayMetrics().density, token, false);
+            bitmap = QRCodeGenerator.encodeAccessTokenAsBitmap(getResources().getDisplayMetrics().density, token, false);
             this.application.setCachedBitmap(bitmap);
         }
         this.qrCodeView.setImageBitmap(bitmap);
