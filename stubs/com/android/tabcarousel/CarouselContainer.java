@@ -1,6 +1,7 @@
 // Stand-in for the TabCarousel library's header (com.android.tabcarousel), which isn't served: a row
-// of tabs, each an image over a label, laid over a ViewPager. b_2 keeps its current tab in step with
-// the pager; a_2 slides it up as a page's list scrolls, so that only the labels stay in view.
+// of tabs, each an image over a label, laid over a ViewPager. CarouselPagerListener keeps its
+// current tab in step with the pager; CarouselScrollListener slides it up as a page's list
+// scrolls, so that only the labels stay in view.
 package com.android.tabcarousel;
 
 import android.content.Context;

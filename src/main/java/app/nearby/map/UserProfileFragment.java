@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.tabcarousel.CarouselContainer;
-import com.android.tabcarousel.b_2;
+import com.android.tabcarousel.CarouselPagerListener;
 import com.selraro.android.R;
 import com.selraro.android.model.user.User;
 import com.selraro.android.model.user.UserUtils;
@@ -124,8 +124,8 @@ public class UserProfileFragment extends BaseFeedFragment implements LoginFlowLi
         pagerAdapter = new ProfileSectionAdapter(getChildFragmentManager());
 
         final ViewPager pager = (ViewPager) root.findViewById(R.id.carousel_pager);
-        b_2 carouselHelper = new b_2(pager, carouselHeader);
-        carouselHelper.a(new ViewPager.OnPageChangeListener() {
+        CarouselPagerListener carouselHelper = new CarouselPagerListener(pager, carouselHeader);
+        carouselHelper.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 // Do nothing.

@@ -17,7 +17,7 @@ import app.ui.card.CardView2;
 import app.ui.card.PlaceholderCard;
 
 import com.android.tabcarousel.CarouselContainer;
-import com.android.tabcarousel.a_2;
+import com.android.tabcarousel.CarouselScrollListener;
 import com.selraro.android.R;
 import com.selraro.android.model.Activity;
 import com.selraro.android.model.core.RealmUtils;
@@ -108,7 +108,7 @@ public class HistoryFragment extends BaseFeedFragment implements CardView2.CardR
 
         // Same listener type and carousel header as ProfileFragment, which passes 0 where this
         // passes 1.
-        listView.setOnScrollListener(new a_2(tabStrip, 1));
+        listView.setOnScrollListener(new CarouselScrollListener(tabStrip, 1));
 
         listView.setVerticalScrollBarEnabled(false);
 

@@ -15,7 +15,7 @@ import app.ui.card.CardView2;
 import app.ui.card.SocialConnectionsCard;
 
 import com.android.tabcarousel.CarouselContainer;
-import com.android.tabcarousel.a_2;
+import com.android.tabcarousel.CarouselScrollListener;
 import com.selraro.android.R;
 import com.selraro.android.model.user.User;
 import com.selraro.android.model.user.UserUtils;
@@ -80,7 +80,7 @@ public class ProfileFragment extends BaseProfileFragment implements TitleProvide
         listView.setAdapter(adapter);
 
         // Same listener type and header as HistoryFragment, with 0 where that passes 1.
-        listView.setOnScrollListener(new a_2(tabStrip, 0));
+        listView.setOnScrollListener(new CarouselScrollListener(tabStrip, 0));
 
         listView.setVerticalScrollBarEnabled(false);
 

@@ -6,11 +6,11 @@ package com.android.tabcarousel;
 import android.view.View;
 import android.widget.AbsListView;
 
-public class a_2 implements AbsListView.OnScrollListener {
+public class CarouselScrollListener implements AbsListView.OnScrollListener {
     private final CarouselContainer carousel;
     private final int pageIndex;
 
-    public a_2(CarouselContainer carousel, int pageIndex) {
+    public CarouselScrollListener(CarouselContainer carousel, int pageIndex) {
         this.carousel = carousel;
         this.pageIndex = pageIndex;
     }

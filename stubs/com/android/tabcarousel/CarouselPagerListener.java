@@ -1,15 +1,16 @@
 // Stand-in for the TabCarousel library's pager helper (com.android.tabcarousel, not served): set as
 // the ViewPager's page change listener, it marks the header's current tab, hands each page change on
-// to the listener given through a(...), and pages the pager when a header tab is tapped.
+// to the listener given through setOnPageChangeListener, and pages the pager when a header tab is
+// tapped.
 package com.android.tabcarousel;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class b_2 implements ViewPager.OnPageChangeListener {
+public class CarouselPagerListener implements ViewPager.OnPageChangeListener {
     private final CarouselContainer carousel;
     private ViewPager.OnPageChangeListener listener;
 
-    public b_2(final ViewPager pager, CarouselContainer carousel) {
+    public CarouselPagerListener(final ViewPager pager, CarouselContainer carousel) {
         this.carousel = carousel;
         for (int i = 0; i < 2; i++) {
             final int page = i;
@@ -17,7 +18,7 @@ public class b_2 implements ViewPager.OnPageChangeListener {
         }
     }
 
-    public void a(ViewPager.OnPageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
     }
 
