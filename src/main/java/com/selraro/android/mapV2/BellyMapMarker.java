@@ -67,20 +67,20 @@ public class BellyMapMarker implements BusinessMapMarker {
 					JsonArray  markersData   = boundsJObject.getAsJsonArray( "markers" );
 					String     boundsID      = boundsJObject.get( "id" ).getAsString();
 
-					ArrayList<BellyMapMarker> map = markersCache.get( boundsID );
+					ArrayList<BellyMapMarker> tileMarkers = markersCache.get( boundsID );
 
 					// A bounds id seen before keeps its list, and new markers are appended to it.
-					if(map == null)
+					if(tileMarkers == null)
 					{
-						map = new ArrayList<>();
-						markersCache.put(boundsID, map);
+						tileMarkers = new ArrayList<>();
+						markersCache.put(boundsID, tileMarkers);
 					}
 
 					for ( JsonElement jElement : markersData ) {
 
 						JsonObject markerData = jElement.getAsJsonObject();
 
-						BellyMapMarker beflop;
+						BellyMapMarker marker;
 						int numberOfBusinesses = markerData.get( "business_count" ).getAsInt();
 						BusinessMarkerModel singleModel = null;
 						// A marker without a businesses array is a cluster
@@ -111,10 +111,10 @@ public class BellyMapMarker implements BusinessMapMarker {
 								for ( JsonElement businessElement : businessElements ) {
 									BusinessMarkerModel model = gson.fromJson(businessElement, BusinessMarkerModel.class);
 									LatLng coord = new LatLng( model.latitude, model.longitude );
-									beflop = new BellyMapMarker( coord, model, false, 0 );
+									marker = new BellyMapMarker( coord, model, false, 0 );
 
-									map.add( beflop );
-									markers.add( beflop );
+									tileMarkers.add( marker );
+									markers.add( marker );
 								}
 								continue;
 							}
@@ -127,11 +127,11 @@ public class BellyMapMarker implements BusinessMapMarker {
 						LatLng latLng = new LatLng( markerData.get( "lat" ).getAsDouble(),
 								markerData.get( "lon" ).getAsDouble() );
 
-						beflop = new BellyMapMarker( latLng, singleModel,
+						marker = new BellyMapMarker( latLng, singleModel,
 								isCluster, numberOfBusinesses );
 
-						map.add( beflop );
-						markers.add( beflop );
+						tileMarkers.add( marker );
+						markers.add( marker );
 
 					}
 				}

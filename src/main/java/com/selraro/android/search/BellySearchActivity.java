@@ -237,14 +237,14 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
      *
      * @param adapterView the adapter that is embedded with the listview.
      * @param view        the view that was clicked in the listview.
-     * @param postion     the position of the search business that was clicked.
-     * @param l0ng        the id of the item that was clicked (not used).
+     * @param position    the position of the search business that was clicked.
+     * @param id          the id of the item that was clicked (not used).
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l0ng) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         // getItem returns null for an out-of-range position, so a click on a stale row is ignored.
-        SearchBusiness aBusiness = adapter.getItem(postion);
+        SearchBusiness aBusiness = adapter.getItem(position);
 
         if (aBusiness == null) {
             return;

@@ -48,10 +48,10 @@ public class AppWidgetHelper {
   }
 
   /**
-   * Falls back to the login widget when no user is stored. launchToCamera is passed to
+   * Falls back to the login widget when no user is stored. widgetCategory is passed to
    * HomeActivity as "launch_type".
    */
-  public static RemoteViews buildScanWidget(Context context, int launchToCamera) {
+  public static RemoteViews buildScanWidget(Context context, int widgetCategory) {
     BellyApplication application = (BellyApplication) context.getApplicationContext();
     // This Realm must be closed on every return path. User fields are read before the final close.
     Realm realm = RealmUtils.getNewInstance();
@@ -79,7 +79,7 @@ public class AppWidgetHelper {
     // PendingIntent matching ignores extras, so a unique action keeps an older intent with a
     // different launch_type from being reused.
     scanInviteIntent.setAction("OpenHomescreen" + System.currentTimeMillis());
-    scanInviteIntent.putExtra("launch_type", launchToCamera);
+    scanInviteIntent.putExtra("launch_type", widgetCategory);
     PendingIntent pendingHomescreenIntent = PendingIntent.getActivity(context,
         0, scanInviteIntent, 0);
 
@@ -106,8 +106,8 @@ public class AppWidgetHelper {
           Bundle manageOptions = manager.getAppWidgetOptions(appWidgetId);
           // The host category is passed on as the launch type; getInt yields 0 when the option is
           // absent.
-          int launchToCamera = manageOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_HOST_CATEGORY);
-          rv = AppWidgetHelper.buildScanWidget(application, launchToCamera);
+          int widgetCategory = manageOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_HOST_CATEGORY);
+          rv = AppWidgetHelper.buildScanWidget(application, widgetCategory);
         } else {
           rv = AppWidgetHelper.buildScanWidget(application, 0);
         }

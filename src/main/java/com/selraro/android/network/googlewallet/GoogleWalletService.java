@@ -39,14 +39,14 @@ public class GoogleWalletService extends CallCanceler {
     public static GoogleWalletService getInstance() { return InstanceHolder.INSTANCE; }
 
     /**
-     * Sends asynchronously and returns the Call so the caller can cancel it. The game_id argument
-     * goes out as "wallet_id".
+     * Sends asynchronously and returns the Call so the caller can cancel it. The walletObjectId
+     * argument goes out as "wallet_id".
      */
-    public Call<JsonObject> createWalletObject(String accessToken, String userID, String game_id, Callback<JsonObject> callback) {
+    public Call<JsonObject> createWalletObject(String accessToken, String userID, String walletObjectId, Callback<JsonObject> callback) {
         JsonObject body = new JsonObject();
         body.addProperty("access_token",accessToken);
         body.addProperty("belly_user_id",userID);
-        body.addProperty("wallet_id",game_id);
+        body.addProperty("wallet_id",walletObjectId);
         Call<JsonObject> call = api.createGoogleWalletObject(body);
         call.enqueue(callback);
         return call;

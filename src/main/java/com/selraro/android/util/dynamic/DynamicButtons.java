@@ -166,12 +166,12 @@ public final class DynamicButtons {
      * Method taking in the button and key to manipulate the compound drawables on it for
      * setting the icon itself, which can either be url, or non url.
      */
-    public static void loadButtonIcon(final Context context, final Button button, int pathKey, String imageUrl) {
+    public static void loadButtonIcon(final Context context, final Button button, int iconResId, String imageUrl) {
         // -1 means no local drawable, matching what the lookups above return. With -1 and no
         // usable URL, the button's drawables are left unchanged.
-        if (pathKey != -1) { // native path
+        if (iconResId != -1) { // native path
             button.setCompoundDrawablesWithIntrinsicBounds(
-                context.getResources().getDrawable(pathKey), null, null, null
+                context.getResources().getDrawable(iconResId), null, null, null
             );
         } else if (FormatUtils.isNotEmptyString(imageUrl)) {
             // no local drawable, load the icon from the url

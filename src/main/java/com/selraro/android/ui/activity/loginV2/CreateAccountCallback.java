@@ -11,15 +11,15 @@ import retrofit2.Response;
  * Network errors and non-2xx responses both end in onCreateAccountFailed.
  */
 class CreateAccountCallback implements Callback<BellyResponse<User>> {
-    final CreateAccountFragment f;
+    final CreateAccountFragment fragment;
 
     CreateAccountCallback(CreateAccountFragment fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onFailure(Call<BellyResponse<User>> call, Throwable t) {
-        f.onCreateAccountFailed();
+        fragment.onCreateAccountFailed();
     }
 
     @Override
@@ -27,10 +27,10 @@ class CreateAccountCallback implements Callback<BellyResponse<User>> {
         if (response.isSuccessful()) {
             // On a 2xx response the body's data is taken as the created user.
             BellyResponse<User> result = response.body();
-            f.onAccountCreated((result.data));
+            fragment.onAccountCreated((result.data));
         }
         else {
-            f.onCreateAccountFailed();
+            fragment.onCreateAccountFailed();
         }
     }
 }

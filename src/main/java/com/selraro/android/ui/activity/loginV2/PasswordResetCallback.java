@@ -14,31 +14,31 @@ import retrofit2.Response;
  * go to onPasswordResetFailed.
  */
 class PasswordResetCallback implements Callback<BellyResponse<JsonObject>> {
-    final PasswordResetFragment f;
+    final PasswordResetFragment fragment;
 
     PasswordResetCallback(PasswordResetFragment fragment) {
-        f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onFailure(Call<BellyResponse<JsonObject>> call, Throwable t) {
-        f.onPasswordResetFailed();
+        fragment.onPasswordResetFailed();
     }
 
     @Override
     public void onResponse(Call<BellyResponse<JsonObject>> call, Response<BellyResponse<JsonObject>> response) {
         if (response.isSuccessful()) {
             UiHelper.showCrouton(UiHelper.CroutonType.CroutonSuccess,
-                    f.loginActivity,
-                    f.loginActivity.getString(R.string.password_reset_success),
-                    f.loginActivity.getString(R.string.check_email_for_instructions));
+                    fragment.loginActivity,
+                    fragment.loginActivity.getString(R.string.password_reset_success),
+                    fragment.loginActivity.getString(R.string.check_email_for_instructions));
 
             // Tracking happens only on success, after the crouton is shown, using the fragment's
             // email.
-            f.getTracker().trackPasswordResetSuccess(f.email);
+            fragment.getTracker().trackPasswordResetSuccess(fragment.email);
         }
         else {
-            f.onPasswordResetFailed();
+            fragment.onPasswordResetFailed();
         }
     }
 }

@@ -193,14 +193,14 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
         this.startTime = System.currentTimeMillis();
         // The access token, not a user id, is passed as the first argument.
         final Realm realm = RealmUtils.getNewInstance();
-        final String currentUserId = UserUtils.getRealmUser(realm).getAccessToken();
+        final String accessToken = UserUtils.getRealmUser(realm).getAccessToken();
         realm.close();
         // The timestamp is sent in whole seconds as an int, for example 1500000000123 ms becomes
         // "1500000000".
         final Observable<ApigeeClient.CheckinWithBusiness> observable = ApigeeClient
                 .getInstance()
                 .createCheckinWithBusiness(
-                        currentUserId,
+                        accessToken,
                         String.valueOf((int) (System.currentTimeMillis() / 1000)),
                         this.business.getId()
                 );
@@ -323,12 +323,12 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
         final String businessId = business.getId();
 
         // Display the failure view
-        final CheckinFailureFragment loadingFragment = new CheckinFailureFragment();
+        final CheckinFailureFragment failureFragment = new CheckinFailureFragment();
 
         // Set the arguments to pass to the fragment
         final Bundle args = new Bundle();
         args.putString("bus_id", businessId);
-        loadingFragment.setArguments(args);
+        failureFragment.setArguments(args);
 
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(
@@ -337,7 +337,7 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
                 0,
                 0
         );
-        transaction.replace(R.id.content_frame, loadingFragment);
+        transaction.replace(R.id.content_frame, failureFragment);
         transaction.commit();
     }
 }
