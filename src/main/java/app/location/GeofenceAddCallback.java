@@ -17,7 +17,6 @@ class GeofenceAddCallback extends ResultCallbacks {
 
     @Override
     public void onSuccess(Result result) {
-        Status status = (Status) result;
         tracker.postNoLocation();
     }
 

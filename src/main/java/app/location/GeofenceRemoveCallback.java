@@ -38,7 +38,6 @@ class GeofenceRemoveCallback extends ResultCallbacks {
 
     @Override
     public void onSuccess(Result result) {
-        Status status = (Status) result;
 
         // Without a connected client nothing can be registered, so listeners get NoLocationEvent.
         if (tracker.apiClient != null && tracker.apiClient.isConnected()) {

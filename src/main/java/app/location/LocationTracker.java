@@ -211,7 +211,6 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
 
                     @Override
                     public void onSuccess(Result result) {
-                        Status status = (Status) result;
                     }
                 });
             }
@@ -290,7 +289,6 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
 
     @Override
     public void onResult(Result result) {
-        Status status = (Status) result;
         onLocationReady();
     }
 

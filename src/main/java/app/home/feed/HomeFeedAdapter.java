@@ -352,7 +352,6 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 break;
             default:
                 // Unknown types, including 13 and -100, bind nothing.
-                Object[] logArgs = {getCard(position).getCardType()};
                 break;
         }
     }

@@ -91,7 +91,6 @@ public class UserProfileFragment extends BaseFeedFragment implements LoginFlowLi
     /* LifeCycle Methods */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Object[] logArgs = {TAG};
         super.onCreate(savedInstanceState);
         // Opened here and closed in onDestroy, so the Realm lives as long as the fragment.
         realm = Realm.getDefaultInstance();
@@ -163,7 +162,6 @@ public class UserProfileFragment extends BaseFeedFragment implements LoginFlowLi
 
     @Override
     public void onDestroy() {
-        Object[] logArgs = {TAG};
         super.onDestroy();
         ((BaseBellyActivity) getActivity()).removeLoginListener(this);
         // Closes the Realm instance opened in onCreate, after the login listener has been removed.

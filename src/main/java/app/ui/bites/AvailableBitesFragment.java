@@ -214,7 +214,6 @@ public class AvailableBitesFragment extends BaseBitesFragment
 
     @Override
     public void onChange(Object o) {
-        Realm realm = (Realm) o;
         // Refreshes only after some response has arrived or the results hold rows. This keeps the
         // empty message from showing before the first fetch ends.
         if (adapter != null && (reachedEnd || availableBites.size() > 0)) {

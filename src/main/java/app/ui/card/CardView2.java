@@ -111,10 +111,6 @@ public abstract class CardView2 implements View.OnClickListener {
 		if (lastState == state)
 			return;
 
-        Object[] args = new Object[2];
-        args[0] = lastState.name();
-        args[1] = state.name();
-
 		rootLayout.removeAllViews();
 
 		ViewGroup view = null;

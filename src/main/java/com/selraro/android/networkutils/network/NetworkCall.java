@@ -197,12 +197,6 @@ public class NetworkCall implements Parcelable {
             responseString = responseBody.string();
         } catch (IOException e) {
             error = e.toString();
-
-
-
-            Object[] logArgs = new Object[1];
-            logArgs[0] = this.body;
-
         }
 
         CallResult result = null;

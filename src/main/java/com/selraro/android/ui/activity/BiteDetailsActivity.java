@@ -504,7 +504,6 @@ public class BiteDetailsActivity extends BaseBellyContentActivity implements Rea
      */
     @Override
     public void onChange(Object o) {
-        Realm realm = (Realm)o;
         reloadBite();
     }
 

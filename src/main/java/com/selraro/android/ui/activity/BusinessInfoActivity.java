@@ -513,7 +513,6 @@ public class BusinessInfoActivity extends BaseBellyContentActivity implements Ca
      */
     @Override
     public void onChange(Object element) {
-        Realm realm = (Realm) element;
         this.reloadBusiness();
     }
 

@@ -4,7 +4,6 @@ import com.selraro.android.app.BellyApplication;
 import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.login.LoginResult;
 
 import java.util.Set;
 
@@ -49,7 +48,6 @@ class FacebookLoginCallback implements FacebookCallback {
 
   @Override
   public void onSuccess(Object loginResult) {
-    LoginResult result = (LoginResult) loginResult;
     AccessToken token = AccessToken.getCurrentAccessToken();
 
     if (activity.facebookLoginPending) {

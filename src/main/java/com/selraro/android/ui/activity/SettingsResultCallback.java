@@ -3,7 +3,6 @@ package com.selraro.android.ui.activity;
 import com.selraro.android.app.BellyApplication;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.common.api.Status;
 
 /**
  * Logs out and finishes sign-out whatever status the result carries.
@@ -17,7 +16,6 @@ class SettingsResultCallback implements ResultCallback {
 
   @Override
   public void onResult(Result result) {
-    Status status = (Status) result;
     BellyApplication.from(activity).logout();
     activity.finishSignOut();
   }

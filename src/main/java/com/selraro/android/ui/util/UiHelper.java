@@ -320,7 +320,6 @@ public class UiHelper {
     @TargetApi(17)
     public static Bitmap blurBitmap(Context context, Bitmap input, float radius)
     {
-        final float blurRadius = radius;
 
         if (input != null) {
             Bitmap output;
@@ -335,7 +334,7 @@ public class UiHelper {
             Allocation outAlloc = Allocation.createTyped(renderScript, inAlloc.getType());
             ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             // ScriptIntrinsicBlur accepts radii in (0, 25]; values outside that range throw.
-            script.setRadius(blurRadius);
+            script.setRadius(radius);
             script.setInput(inAlloc);
             script.forEach(outAlloc);
             outAlloc.copyTo(output);

@@ -79,7 +79,6 @@ public class CheckinEvent extends BellyDataObject<CheckinEvent> {
 
 		catch (JsonSyntaxException e) {
 
-			Object[] args = { e.getMessage(), e };
 			Log.e(TAG, "Unable to parse check-in event: " + e.getMessage(), e);
 		}
 

@@ -21,7 +21,6 @@ import java.util.HashMap;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.realm.Realm;
 
@@ -207,7 +206,7 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
 
         this.checkinObserver = new CheckinObserver(this);
 
-        this.disposables.add((Disposable) observable.subscribeWith(this.checkinObserver));
+        this.disposables.add(observable.subscribeWith(this.checkinObserver));
     }
 
     /**
