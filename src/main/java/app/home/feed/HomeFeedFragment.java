@@ -172,9 +172,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
 
             if (savedFeed != null) {
                 Gson gson = GsonProvider.getGson();
-                // Any non-null Gson passes the instanceof test, so parsing goes through
-                // GsonInstrumentation.
-                cachedFeed = (HomeFeed) (!(gson instanceof Gson) ? gson.fromJson(savedFeed, HomeFeed.class) : GsonInstrumentation.fromJson(gson, savedFeed, HomeFeed.class));
+                cachedFeed = GsonInstrumentation.fromJson(gson, savedFeed, HomeFeed.class);
             }
         }
 
@@ -468,7 +466,7 @@ public class HomeFeedFragment extends BaseFeedFragment implements
             if (context != null) {
                 SharedPreferences storage = context.getSharedPreferences("belly_notification_prefs", Context.MODE_PRIVATE);
                 Gson gson = GsonProvider.getGson();
-                String json = !(gson instanceof Gson) ? gson.toJson(feed) : GsonInstrumentation.toJson(gson, feed);
+                String json = GsonInstrumentation.toJson(gson, feed);
                 // commit() writes synchronously on this thread, so the cache is on disk before the
                 // adapter updates.
                 storage.edit()
