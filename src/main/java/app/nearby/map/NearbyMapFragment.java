@@ -316,7 +316,7 @@ public class NearbyMapFragment
 
         // The fade runs only on API 21 and 22. mapView.onPause runs at once, without waiting for
         // the fade.
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             ObjectAnimator fadeOut = ObjectAnimator.ofFloat(mapView, "alpha", 1f, 0f);
             fadeOut.addListener(new HideMapListener(this));
             fadeOut.setDuration(500);
@@ -332,7 +332,7 @@ public class NearbyMapFragment
     public void onResume() {
         super.onResume();
 
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             ObjectAnimator fadeIn = ObjectAnimator.ofFloat(mapView, "alpha", 0f, 1f);
             fadeIn.addListener(new ShowMapListener(this));
             fadeIn.setDuration(300);

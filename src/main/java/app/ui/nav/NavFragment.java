@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,7 +300,7 @@ public class NavFragment extends Fragment implements AdapterView.OnItemClickList
                 tracker.tapMenuCell(this.adapter.items.get(position).title);
             }
 
-            activity.getDrawerLayout().closeDrawer(3);
+            activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
             boolean locked;
             // Unverified users are sent to index 7 for any item other than 1 and 5.
             if ((user == null || !user.isVerified()) && position != 1 && position != 5) {

@@ -259,7 +259,7 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
         View navBar = findViewById(android.R.id.navigationBarBackground);
         // Shared-element transitions need API 21. If either view is missing, options stays null
         // and the screen opens without the animation.
-        if (Build.VERSION.SDK_INT >= 21 && businessLogoContainer != null && navBar != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && businessLogoContainer != null && navBar != null) {
 
             List<Pair<View, String>> list = new ArrayList<Pair<View, String>>();
             // The navigation bar background is shared under its system transition name.

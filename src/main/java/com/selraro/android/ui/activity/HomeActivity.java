@@ -6,11 +6,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.appwidget.AppWidgetProviderInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -172,8 +174,8 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
         if (currentFragment != null && currentFragment.handleBackPressed()) {
             return;
         }
-        if (drawerLayout.isDrawerOpen(3)) {
-            drawerLayout.closeDrawer(3);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
             if (closeSearchIfOpen()) {
                 // if we closed the search view then return
@@ -233,13 +235,13 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
         // Cleared again in onDestroy.
         BellyApplication.from(this).setCurrentActivity(this);
         // who launched us
-        Integer launchType = getIntent().getIntExtra("launch_type", -1);
+        int launchType = getIntent().getIntExtra("launch_type", -1);
         String launchSource = null;
         switch (launchType) {
-            case 1:
+            case AppWidgetProviderInfo.WIDGET_CATEGORY_HOME_SCREEN:
                 launchSource = "Home Screen";
                 break;
-            case 2:
+            case AppWidgetProviderInfo.WIDGET_CATEGORY_KEYGUARD:
                 launchSource = "Lock Screen";
                 break;
             default:
@@ -263,7 +265,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
         searchView.setHintTextColor(getResources().getColor(R.color.search_hint_text_color));
         searchView.setOnQueryTextListener(new HomeSearchQueryListener(this));
         searchView.setOnSearchViewListener(new HomeSearchViewListener(this));
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             // on KitKat the toolbar and search view fit the system windows themselves,
             // and the search view is pushed below the status bar
             drawerLayout.setFitsSystemWindows(false);
@@ -461,10 +463,10 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
                     handled = true;
                 }
                 if (!handled) {
-                    if (drawerLayout.isDrawerOpen(3)) {
-                        drawerLayout.closeDrawer(3);
+                    if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                        drawerLayout.closeDrawer(Gravity.LEFT);
                     } else {
-                        drawerLayout.openDrawer(3);
+                        drawerLayout.openDrawer(Gravity.LEFT);
                     }
                     handled = true;
                 }
@@ -650,7 +652,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
         int oldId = currentTab;
         // Selecting the current tab only makes the drawer call. The fragment is not rebuilt.
         if (oldId == tabId) {
-            drawerLayout.closeDrawer(3);
+            drawerLayout.closeDrawer(Gravity.LEFT);
             return;
         }
         currentTab = tabId;
@@ -682,7 +684,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
                 Intent intent = new Intent(this, SettingsActivity.class);
                 startActivity(intent);
                 UiHelper.applyForwardTransition(this);
-                drawerLayout.closeDrawer(3);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case 6:
                 // the dashboard opens in a browser tab, so keep the current tab
@@ -696,7 +698,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
                     UiHelper.openUrlInCustomTab(this, uri);
                 }
                 tempRealm.close();
-                drawerLayout.closeDrawer(3);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case 7:
                 newFragment = new CardVerificationFragment();
@@ -710,7 +712,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
         // newFragment stays null for ids 5, 6 and unknown ids, which leaves the toolbar and
         // fragment untouched. An unknown id still overwrites currentTab.
         if (newFragment != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 appBarLayout.setElevation(elevation);
             }
             toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.belly_primary_color));
@@ -737,7 +739,7 @@ public class HomeActivity extends BaseBellyContentActivity implements BaseFeedFr
         transaction.setCustomAnimations(R.anim.fade_in_slow, R.anim.fade_out_slow, 0, 0);
         transaction.replace(R.id.content_frame, fragment);
         transaction.commitAllowingStateLoss();
-        drawerLayout.closeDrawer(3);
+        drawerLayout.closeDrawer(Gravity.LEFT);
         // The menu is rebuilt because item visibility depends on currentTab and scanFragment.
         supportInvalidateOptionsMenu();
     }

@@ -257,7 +257,7 @@ public class UiHelper {
 
         long time = System.currentTimeMillis();
         // A missing key yields -1, so the 24 hour check below passes on the first launch.
-        long lastView = context.getSharedPreferences("belly_notification_prefs", 0)
+        long lastView = context.getSharedPreferences("belly_notification_prefs", Context.MODE_PRIVATE)
                 .getLong("last_seen_qr_code", -1);
         //Show the scan overlay once every 24 hours
         if (forceLaunch || (lastView + 86400000L) < time) {
@@ -294,7 +294,7 @@ public class UiHelper {
         if (forceLaunch) app.setCheckinInProgress(false); //Cancel any existing checkin flow
 
         long time = System.currentTimeMillis();
-        long lastView = activity.getSharedPreferences("belly_notification_prefs", 0)
+        long lastView = activity.getSharedPreferences("belly_notification_prefs", Context.MODE_PRIVATE)
                 .getLong("last_seen_qr_code", -1);
         //Show the scan overlay once every 24 hours
         if (forceLaunch || (lastView + 86400000L) < time) {

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -129,9 +131,9 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Window features have to be requested before super.onCreate and setContentView.
-        supportRequestWindowFeature(109);
+        supportRequestWindowFeature(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR_OVERLAY);
 
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setTheme(R.style.BellyApp_Style_Login);
 
@@ -280,7 +282,7 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
     public void onLoggedIn(boolean animate, Bundle notificationBundle) {
         AppWidgetHelper.updateAllWidgets();
 
-        SharedPreferences notifPrefs = getSharedPreferences("belly_notification_prefs", 0);
+        SharedPreferences notifPrefs = getSharedPreferences("belly_notification_prefs", Context.MODE_PRIVATE);
 
         if (notifPrefs.getBoolean("saw_login_location_prompt", false) || checkLocationPermission()) {
             launchActivity(HomeActivity.class, animate, notificationBundle);
@@ -288,7 +290,7 @@ public class LoginActivity extends BaseBellyContentActivity implements LoginFlow
         else {
             // commit() writes synchronously, so the prompt counts as seen even if the process ends
             // right after.
-            getSharedPreferences("belly_notification_prefs", 0).edit().putBoolean("saw_login_location_prompt", true).commit();
+            getSharedPreferences("belly_notification_prefs", Context.MODE_PRIVATE).edit().putBoolean("saw_login_location_prompt", true).commit();
 
             pendingExtras = notificationBundle;
             pendingAnimate = animate;
