@@ -124,9 +124,9 @@ public class BellySearchActivity extends BaseBellyContentActivity implements
     public void onBackPressed() {
 
         // Back first closes an open search view; only the next press leaves the activity.
-        boolean scrubbed = closeSearchIfOpen();
+        boolean searchClosed = closeSearchIfOpen();
 
-        if (scrubbed) {
+        if (searchClosed) {
             return;
         }
 

@@ -407,24 +407,24 @@ public final class FormatUtils {
 
 	/**
 	 * Method to return the stored Google+ profile image URL if one is saved, otherwise to put together
-	 * the Facebook profile image URL based on the passed in user id, or an empty string if neither is available.
+	 * the Facebook profile image URL based on the passed in Facebook id, or an empty string if neither is available.
 	 *
-	 * @param 	userId	the user id to build the reference from
+	 * @param 	facebookId	the Facebook id to build the reference from
 	 *
 	 * @return	the URL string to reference for the image
 	 */
-	public static String getProfileImageUrl(Context context, String userId) {
+	public static String getProfileImageUrl(Context context, String facebookId) {
 		StringBuffer sb = new StringBuffer();
-		// A stored image URL takes priority over userId. A stored literal "null" counts as empty
+		// A stored image URL takes priority over facebookId. A stored literal "null" counts as empty
 		// here. If neither value is usable, the result is an empty string.
 		String googleImage = context.getSharedPreferences("belly_global_prefs", Context.MODE_PRIVATE).
 		        getString("google_plus_profile_image", "");
 
 		if (isNotEmptyString(googleImage)) {
 			sb.append(googleImage);
-		} else if (isNotEmptyString(userId)) {
+		} else if (isNotEmptyString(facebookId)) {
 			// 800X800 is the size we ask for
-			sb.append("https://graph.facebook.com/").append(userId).append("/picture?width=800&height=800");
+			sb.append("https://graph.facebook.com/").append(facebookId).append("/picture?width=800&height=800");
 		}
 
 		return sb.toString();

@@ -63,13 +63,13 @@ public class POIIntentService extends IntentService {
             realm.commitTransaction();
 
             if (PreferenceStore.areNotificationsEnabled(this)) {
-                notify(poi);
+                showNotification(poi);
             }
         }
         realm.close();
     }
 
-    private void notify(PointOfInterest poi) {
+    private void showNotification(PointOfInterest poi) {
         Intent businessIntent = new Intent(getApplicationContext(), BusinessInfoActivity.class);
         businessIntent.putExtra("bus_sender_arg", "POI");
         businessIntent.putExtra("bus_id_arg", poi.getBusinessId());
