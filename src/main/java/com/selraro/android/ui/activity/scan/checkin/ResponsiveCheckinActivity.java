@@ -215,15 +215,16 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
      * @param checkin The check in
      */
     void showCheckinSuccess(final ApigeeClient.CheckinWithBusiness checkin) {
+        final Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                showCheckinSuccess(checkin);
+            }
+        };
         // No fragment transaction is attempted while paused, since state may have been saved and
         // commits after that throw.
         if (this.paused) {
-            this.pausedTransition = new Runnable() {
-                @Override
-                public void run() {
-                    showCheckinSuccess(checkin);
-                }
-            };
+            this.pausedTransition = r;
             return;
         }
         // Keeps the loading view up for at least 2.5 s. Example: a result after 900 ms is re-run
@@ -232,12 +233,6 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
         final long elapsed = System.currentTimeMillis() - this.startTime;
 
         if (elapsed <= 2500) {
-            final Runnable r = new Runnable() {
-                @Override
-                public void run() {
-                    showCheckinSuccess(checkin);
-                }
-            };
             this.handler.postDelayed(r, 2500 - elapsed);
 
             return;
@@ -281,13 +276,14 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
      * Transfer user to next fragment
      */
     final void showCheckinFailure() {
+        final Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                showCheckinFailure();
+            }
+        };
         if (this.paused) {
-            this.pausedTransition = new Runnable() {
-                @Override
-                public void run() {
-                    showCheckinFailure();
-                }
-            };
+            this.pausedTransition = r;
             return;
         }
         // The same 2.5 s minimum as on success. The failure fragment receives the business id
@@ -295,12 +291,6 @@ public class ResponsiveCheckinActivity extends BaseBellyContentActivity {
         final long elapsed = System.currentTimeMillis() - this.startTime;
 
         if (elapsed <= 2500) {
-            final Runnable r = new Runnable() {
-                @Override
-                public void run() {
-                    showCheckinFailure();
-                }
-            };
             this.handler.postDelayed(r, 2500 - elapsed);
 
             return;
