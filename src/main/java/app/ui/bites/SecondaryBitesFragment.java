@@ -124,6 +124,16 @@ public class SecondaryBitesFragment extends BaseBitesFragment
         fetchBites();
     }
 
+    /** Starts the reload asked for while a page was loading, if there is one. */
+    private boolean startPendingReload() {
+        if (!reloadPending) {
+            return false;
+        }
+        reloadPending = false;
+        onTabShown();
+        return true;
+    }
+
     private void fetchBites() {
         if (loading || user == null) {
             return;
@@ -143,9 +153,7 @@ public class SecondaryBitesFragment extends BaseBitesFragment
         if (realm.isClosed()) {
             return;
         }
-        if (reloadPending) {
-            reloadPending = false;
-            onTabShown();
+        if (startPendingReload()) {
             return;
         }
         if (!response.isSuccessful()) {
@@ -164,9 +172,7 @@ public class SecondaryBitesFragment extends BaseBitesFragment
         if (realm.isClosed()) {
             return;
         }
-        if (reloadPending) {
-            reloadPending = false;
-            onTabShown();
+        if (startPendingReload()) {
             return;
         }
         --page;
