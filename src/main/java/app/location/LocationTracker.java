@@ -248,6 +248,8 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
                                 }
 
                                 poiRealm.close();
+                            } else {
+                                postNoLocation();
                             }
                         }
 

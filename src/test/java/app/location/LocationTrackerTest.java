@@ -11,16 +11,19 @@ import android.location.Location;
 import com.google.android.gms.location.LocationServices;
 import com.selraro.android.model.core.RealmUtils;
 import com.selraro.android.model.dynamic.PointOfInterest;
+import com.selraro.android.model.user.UserUtils;
 import com.selraro.android.ui.activity.HomeActivity;
 import com.selraro.android.ui.activity.loginV2.LoginActivity;
 import com.squareup.otto.Subscribe;
 
 import app.bus.BusProvider;
 import app.bus.event.LocationEvent;
+import app.bus.event.NoLocationEvent;
 import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,6 +57,31 @@ public class LocationTrackerTest extends AppTestCase {
         BusProvider.getBus().register(listener);
         moveTo(41.94, -87.65);
         waitFor(() -> posted.get(posted.size() - 1).getLatitude() == 41.94);
+        BusProvider.getBus().unregister(listener);
+    }
+
+    @Test
+    public void aRefusedPointsOfInterestRequestStillEndsTheRefresh() {
+        signIn("expired@example.com");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        moveTo(41.8837, -87.6278);
+        // The server no longer knows the stored session, so it answers 401.
+        Realm realm = RealmUtils.getNewInstance();
+        realm.beginTransaction();
+        UserUtils.getRealmUser(realm).setAccessToken("expired-token");
+        realm.commitTransaction();
+        realm.close();
+
+        AtomicBoolean ended = new AtomicBoolean();
+        Object listener = new Object() {
+            @Subscribe
+            public void on(NoLocationEvent event) {
+                ended.set(true);
+            }
+        };
+        BusProvider.getBus().register(listener);
+        app.getLocationTracker().getLastKnownLocation();
+        waitFor(ended::get);
         BusProvider.getBus().unregister(listener);
     }
 
