@@ -229,8 +229,6 @@ public class AvailableBitesFragment extends BaseBitesFragment
         realm.addChangeListener(this);
         user = UserUtils.getRealmUser(realm);
         availableBites = RealmUtils.getAvailableBites(realm);
-        // The placeholder must exist before onCreateView adds its view to the container.
-        placeholder = new PlaceholderCard(getActivity(), CardView2.CardState.LOADING, this);
         adapter = new BiteListAdapter(this);
     }
 
@@ -245,6 +243,9 @@ public class AvailableBitesFragment extends BaseBitesFragment
         swipeContainer.setColorSchemeResources(UiHelper.getSwipeRefreshColors());
 
         RelativeLayout cardContainer = (RelativeLayout) view.findViewById(R.id.available_belly_bites_fragment_card_container);
+        // One placeholder per view: a view made again after onDestroyView can't take the old one,
+        // which still has its old parent.
+        placeholder = new PlaceholderCard(getActivity(), CardView2.CardState.LOADING, this);
         cardContainer.addView(placeholder.getView());
 
         listView = (ListView) view.findViewById(R.id.available_belly_bites_listview);

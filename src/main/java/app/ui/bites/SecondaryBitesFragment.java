@@ -76,12 +76,13 @@ public class SecondaryBitesFragment extends BaseBitesFragment
         realm = Realm.getDefaultInstance();
         user = UserUtils.getRealmUser(realm);
         userBites = RealmUtils.getUserBites(realm);
-        placeholder = new PlaceholderCard(getActivity(), CardView2.CardState.LOADING, this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_secondary_belly_bites, container, false);
+        // One placeholder per view, as a view made again can't take one that has a parent.
+        placeholder = new PlaceholderCard(getActivity(), CardView2.CardState.LOADING, this);
         ((RelativeLayout) view.findViewById(R.id.secondary_belly_bites_card_container)).addView(placeholder.getView());
         listView = (ListView) view.findViewById(R.id.secondary_belly_bites_listview);
         listView.setAdapter(adapter);
