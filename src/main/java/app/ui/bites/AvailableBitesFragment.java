@@ -355,19 +355,20 @@ public class AvailableBitesFragment extends BaseBitesFragment
 
     /**
      * Rolls the page back so the next fetch asks for the same page again. Example: a failed page 3
-     * leaves page at 2.
+     * leaves page at 2. Pagination stays off and the error stays shown after onFetchFinished, so a
+     * failed page 2 is not fetched again until the user scrolls back to the end.
      */
     final void onFetchFailed() {
-        showMessage(R.string.cant_get_available_bites, -1);
         if(swipeContainer != null) {
             swipeContainer.setRefreshing(false);
         }
         UiHelper.showCrouton(UiHelper.CroutonType.CroutonError, getActivity(), "Could not fetch Bites at this time", "Please check your internet connection");
         loading = false;
         --page;
+        onFetchFinished();
         noMoreBites = true;
         adapter.notifyDataSetChanged();
-        onFetchFinished();
+        showMessage(R.string.cant_get_available_bites, -1);
     }
 
     @Override

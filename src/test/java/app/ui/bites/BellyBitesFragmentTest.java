@@ -62,6 +62,24 @@ public class BellyBitesFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedNextPageStopsPagingAndKeepsTheListedBites() {
+        HomeActivity home = openBitesTab("offline@example.com", "100003");
+        ListView list = home.findViewById(R.id.available_belly_bites_listview);
+        // nothing listens on port 1: page 2 fails as with no network
+        System.setProperty("belly.server", "http://127.0.0.1:1");
+        try {
+            list.setSelection(list.getCount() - 1);
+            waitFor(() -> texts(home.getWindow().getDecorView())
+                    .contains("Could not fetch Bites at this time\nPlease check your internet connection"));
+            // The spinner gives way to padding instead of fetching page 2 again and again.
+            waitFor(() -> list.findViewById(R.id.bite_pagination_progress).getVisibility() == View.GONE);
+            assertEquals(3, list.getCount());
+        } finally {
+            System.setProperty("belly.server", server.url());
+        }
+    }
+
+    @Test
     public void tappedBiteOpensDetailsWhereReservingOpensTheReceiptAndTheSecondTabListsIt() {
         HomeActivity home = openBitesTab("reserve@example.com", "100002");
         ListView list = home.findViewById(R.id.available_belly_bites_listview);
@@ -94,7 +112,8 @@ public class BellyBitesFragmentTest extends AppTestCase {
         home.selectTab(2);
         waitFor(() -> texts(home.getWindow().getDecorView())
                 .contains("Could not fetch Bites at this time\nPlease check your internet connection"));
-        assertEquals(List.of(home.getString(R.string.no_nearby_bites), home.getString(R.string.refresh)),
+        // The card keeps the fetch's error, with its retry button.
+        assertEquals(List.of(home.getString(R.string.cant_get_available_bites), home.getString(R.string.refresh)),
                 texts(home.findViewById(R.id.available_belly_bites_fragment_card_container)));
 
         ((ViewPager) home.findViewById(R.id.belly_bites_fragment_view_pager)).setCurrentItem(1);
